@@ -149,14 +149,14 @@ public abstract class AbstractFacadePaginado<T, S> extends AbstractFacade<T> imp
         @Override
         public Result validate(Integer pag) {
             if (getMaxPag() == 0 && pag != 0) {
-                return new Result(this, null, "No. de página inválido");
+                return new Result(null, "No. de página inválido");
             } else {
                 // A null Result means the page is valid. With maxPag 5, pages 0 and 6 are rejected
                 // and page 3 is accepted.
                 if (!(getMaxPag() > 0 && (pag < 1 || pag > getMaxPag()))) {
                     return null;
                 }
-                return new Result(this, null, "No. de página inválido");
+                return new Result(null, "No. de página inválido");
             }
         }
     };

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the DigitalPersona One Touch SDK of the fingerprint reader, which no registry
+ * serves: a plain placeholder so UsuarioController and ClienteController compile and run. It
+ * has no matching algorithm; a sample verifies only against a template made from the same bytes.
+ */
+package com.digitalpersona.onetouch;
+
+/**
+ * An enrolled fingerprint, as stored (decrypted and hex-decoded) in the huella columns.
+ */
+public class DPFPTemplate {
+
+    final byte[] data;
+
+    DPFPTemplate(byte[] data) {
+        this.data = data;
+    }
+}
