@@ -81,6 +81,34 @@ public final class TestDB {
         em.close();
     }
 
+    /**
+     * Merges the changed rows in one transaction.
+     */
+    public static void guardar(Object... filas) {
+        EntityManager em = emf().createEntityManager();
+        em.getTransaction().begin();
+        for (Object f : filas) {
+            em.merge(f);
+        }
+        em.getTransaction().commit();
+        em.close();
+    }
+
+    /**
+     * Runs one native statement in its own transaction.
+     */
+    public static void sql(String sentencia, Object... parametros) {
+        EntityManager em = emf().createEntityManager();
+        em.getTransaction().begin();
+        javax.persistence.Query q = em.createNativeQuery(sentencia);
+        for (int i = 0; i < parametros.length; i++) {
+            q.setParameter(i + 1, parametros[i]);
+        }
+        q.executeUpdate();
+        em.getTransaction().commit();
+        em.close();
+    }
+
     public static <C extends AbstractFacade<?>> C con(C controller) {
         controller.setEntityManagerFactory(emf());
         return controller;
