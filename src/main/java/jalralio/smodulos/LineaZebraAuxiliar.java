@@ -12,7 +12,7 @@ public class LineaZebraAuxiliar {
     public String getLineaZebra(int plus){
         String line = "";
         line += "LO";
-        line += ""+lineaZ.getX()+plus+",";
+        line += (int) (Double.parseDouble(lineaZ.getX()) + plus) + ",";
         line += lineaZ.getY()+",";
         line += lineaZ.getAncho()+",";
         line += lineaZ.getAlto()+"\n";

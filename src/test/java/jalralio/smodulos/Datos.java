@@ -26,8 +26,8 @@ import jalralio.smodulos.jpa.VentaTipoPago;
 import jalralio.smodulos.util.Propiedades;
 
 /**
- * Rows the tests share: the document names, the payment types 1..6, the local currency, a
- * catalogue, and sales on a cash register as the sale screen writes them.
+ * Rows the tests share: the document names, the payment types 1..6, the sale settings, the local
+ * currency, a catalogue, and sales on a cash register as the sale screen writes them.
  */
 public final class Datos {
 
@@ -61,6 +61,12 @@ public final class Datos {
             tiposPago.add(t);
             TestDB.persistir(t);
         }
+        // The sale settings row 1 that the searches and Calculador read, every option off.
+        TestDB.enTransaccion(em -> {
+            em.createNativeQuery("SET SESSION sql_mode = ''").executeUpdate();
+            em.createNativeQuery("INSERT INTO ventaConf (vcf_id, documento) VALUES (1, 'Ticket')").executeUpdate();
+            em.createNativeQuery("SET SESSION sql_mode = DEFAULT").executeUpdate();
+        });
         moneda = new Moneda(null, "Peso", "MN", BigDecimal.ONE, "PESO:PESOS", "$", true, 1);
         unidad = new Unidad();
         unidad.setNombre("Pieza");
@@ -163,8 +169,7 @@ public final class Datos {
         h.setUsuario(HistorialAuxiliar.getUsuario());
         TestDB.persistir(detalles.toArray());
         TestDB.persistir(vtp, m, h);
-        caja.setTotal(caja.getTotal().add(total));
-        TestDB.guardar(caja);
+        TestDB.sql("UPDATE caja SET total = total + ?1 WHERE caj_id = ?2", total, caja.getCajId());
         TestDB.emf().getCache().evictAll();
         v.setDetalleVList(detalles);
         return v;

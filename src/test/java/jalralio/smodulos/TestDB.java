@@ -14,7 +14,7 @@ import jalralio.smodulos.jpa.Usuario;
 /**
  * The tests' host: one EntityManagerFactory on the MariaDB that db/start.sh starts (settings
  * DB_HOST, DB_PORT, DB_NAME, DB_USER, DB_PASSWORD as system properties or environment), a fresh
- * schema per run, emptied by limpiar().
+ * schema per run, emptied by limpiar() (ids start again at 1).
  */
 public final class TestDB {
 
@@ -53,7 +53,7 @@ public final class TestDB {
                 + "WHERE table_schema = DATABASE() AND table_type = 'BASE TABLE'").getResultList();
         em.createNativeQuery("SET FOREIGN_KEY_CHECKS = 0").executeUpdate();
         for (Object t : tablas) {
-            em.createNativeQuery("DELETE FROM `" + t + "`").executeUpdate();
+            em.createNativeQuery("TRUNCATE TABLE `" + t + "`").executeUpdate();
         }
         em.createNativeQuery("SET FOREIGN_KEY_CHECKS = 1").executeUpdate();
         em.getTransaction().commit();
@@ -72,41 +72,52 @@ public final class TestDB {
      * Persists the rows in one transaction, in order.
      */
     public static void persistir(Object... filas) {
-        EntityManager em = emf().createEntityManager();
-        em.getTransaction().begin();
-        for (Object f : filas) {
-            em.persist(f);
-        }
-        em.getTransaction().commit();
-        em.close();
+        enTransaccion(em -> {
+            for (Object f : filas) {
+                em.persist(f);
+            }
+        });
     }
 
     /**
      * Merges the changed rows in one transaction.
      */
     public static void guardar(Object... filas) {
-        EntityManager em = emf().createEntityManager();
-        em.getTransaction().begin();
-        for (Object f : filas) {
-            em.merge(f);
-        }
-        em.getTransaction().commit();
-        em.close();
+        enTransaccion(em -> {
+            for (Object f : filas) {
+                em.merge(f);
+            }
+        });
     }
 
     /**
      * Runs one native statement in its own transaction.
      */
     public static void sql(String sentencia, Object... parametros) {
+        enTransaccion(em -> {
+            javax.persistence.Query q = em.createNativeQuery(sentencia);
+            for (int i = 0; i < parametros.length; i++) {
+                q.setParameter(i + 1, parametros[i]);
+            }
+            q.executeUpdate();
+        });
+    }
+
+    /**
+     * Commits what the work does, or rolls it back when it fails.
+     */
+    public static void enTransaccion(java.util.function.Consumer<EntityManager> trabajo) {
         EntityManager em = emf().createEntityManager();
-        em.getTransaction().begin();
-        javax.persistence.Query q = em.createNativeQuery(sentencia);
-        for (int i = 0; i < parametros.length; i++) {
-            q.setParameter(i + 1, parametros[i]);
+        try {
+            em.getTransaction().begin();
+            trabajo.accept(em);
+            em.getTransaction().commit();
+        } finally {
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().rollback();
+            }
+            em.close();
         }
-        q.executeUpdate();
-        em.getTransaction().commit();
-        em.close();
     }
 
     public static <C extends AbstractFacade<?>> C con(C controller) {

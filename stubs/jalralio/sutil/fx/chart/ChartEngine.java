@@ -13,14 +13,16 @@ public class ChartEngine {
 
     /**
      * Up to 62 days gives DIAS (ChartBuilder draws a few months as day-of-month series), up to
-     * two years MESES (one series per year), anything longer ANIOS. SEMANAS is never returned,
-     * because ChartBuilder.getAutomaticamenteName has no branch for it. The order of the two
-     * dates does not matter.
+     * 124 days SEMANAS, up to two years MESES (one series per year), anything longer ANIOS. The
+     * order of the two dates does not matter.
      */
     public static Modo getModo(LocalDate from, LocalDate to) {
         long dias = Math.abs(ChronoUnit.DAYS.between(from, to));
         if (dias <= 62) {
             return Modo.DIAS;
+        }
+        if (dias <= 124) {
+            return Modo.SEMANAS;
         }
         if (dias <= 731) {
             return Modo.MESES;

@@ -29,7 +29,7 @@ public class AbonoClienteController extends AbstractFacade<AbonoCliente> {
             Query q = em.createQuery(sql, Boolean.class);
             q.setParameter("abo", ac);
             try{
-                e = ((Long)q.getSingleResult()) != 0;
+                e = (Boolean) q.getSingleResult();
             }catch(NoResultException ex){
                 e = true;
             }catch(Exception ex){

@@ -32,7 +32,7 @@ public class AbonoProveedorController extends AbstractFacade<AbonoProveedor> {
             Query q = em.createQuery(sql, Boolean.class);
             q.setParameter("abo", ap);
             try{
-                e = ((Long)q.getSingleResult()) != 0;
+                e = (Boolean) q.getSingleResult();
             }catch(NoResultException ex){
                 e = true;
             }catch(Exception ex){

@@ -164,7 +164,7 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                     String[] p = getBusqueda().split(" ");
                     if (p.length >= 2) {
                         for (int i = 0; i < p.length; i++) {
-                            q.setParameter(i + 3, "[[:<:]]" + p[i]);
+                            q.setParameter(i + 3, "[[:<:]]" + AuxSQL.acentosRegexp(p[i]));
                         }
                     }
                     if (catDep > 0) {
@@ -1491,7 +1491,7 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                     hr.setCedula((String) objeto[6]);
                     hr.setDomicilio((String) objeto[7]);
                     hr.setFolio((String) objeto[8]);
-                    hr.setTipo(((Long) objeto[9]));
+                    hr.setTipo(((Number) objeto[9]).longValue());
                     hr.setMov((String) objeto[10]);
                     hr.setInfo((String) objeto[11]);
                     hr.setFolioInterno((String) objeto[12]);
@@ -1572,14 +1572,14 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                    }
                }
     };       
-    private Comparator<HistorialArticuloReceta> orderByDescripcionDesc = new Comparator<HistorialArticuloReceta>(){
+    private Comparator<HistorialArticuloReceta> orderByDescripcionAsc = new Comparator<HistorialArticuloReceta>(){
                @Override
                public int compare(HistorialArticuloReceta o1, HistorialArticuloReceta o2) {
                    return o1.getDescripcion().compareTo(o2.getDescripcion());
                }
             };
             
-    private Comparator<HistorialArticuloReceta> orderByDescripcionAsc = new Comparator<HistorialArticuloReceta>(){
+    private Comparator<HistorialArticuloReceta> orderByDescripcionDesc = new Comparator<HistorialArticuloReceta>(){
                @Override
                public int compare(HistorialArticuloReceta o1, HistorialArticuloReceta o2) {
                    return o1.getDescripcion().compareTo(o2.getDescripcion())* -1;
@@ -1753,7 +1753,7 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                     + "INNER JOIN usuario u ON u.usu_id = h.usu_id "
                     + "WHERE dp.articulo = ?1 "
                     + "UNION "
-                    + "SELECT 18 AS id, 'Nota de Crédito Paquete Cancelado' AS tipo, h.fecha, null AS antes, null AS desp, null AS entrada, dp.cantidad AS salida, dp.movNot AS movConsulta, u.usuario, h.movimiento, n.ncr_id "
+                    + "SELECT 18 AS id, 'Nota de Crédito Paquete Cancelado' AS tipo, h.fecha, null AS antes, null AS desp, null AS entrada, dp.cantidad AS salida, dp.movNotC AS movConsulta, u.usuario, h.movimiento, n.ncr_id "
                     + "FROM detallePaqN dp "
                     + "INNER JOIN detalleN dn ON dn.ncr_id = dp.ncr_id AND dn.art_id = dp.paquete "
                     + "INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id "
@@ -1808,7 +1808,7 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
             List<Object[]> lRes = q.getResultList();
             for (Object[] o : lRes) {
                 HistorialArticulo ha = new HistorialArticulo();
-                ha.setId(o[0] == null ? null : (Long) o[0]);
+                ha.setId(o[0] == null ? null : ((Number) o[0]).longValue());
                 ha.setTipo(o[1] == null ? null : (String) o[1]);
                 ha.setFecha(o[2] == null ? null : (Date) o[2]);
                 ha.setAntes(o[3] == null ? null : (BigDecimal) o[3]);

@@ -109,7 +109,7 @@ public class BancoController extends AbstractFacade<Banco> {
     /**
      * Returns the list published under PROP_LISTABANCOS.
      */
-    public List<Banco> getListaCuentas() {
+    public List<Banco> getListaBancos() {
         return listaBancos;
     }
 

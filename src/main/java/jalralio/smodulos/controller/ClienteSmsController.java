@@ -32,6 +32,7 @@ public class ClienteSmsController extends AbstractFacadePaginado<Cliente, Client
                         + "UNION "
                         + "SELECT 'Usuario', u.nombre, u.usuario, u.celular "
                         + "FROM usuario u "
+                        + "WHERE u.celular != '' "
                     + ") l "
                     + "WHERE nombre LIKE ?1 OR representante LIKE ?1 OR celular LIKE ?1";
             Query q = em.createNativeQuery(sql);
@@ -59,6 +60,7 @@ public class ClienteSmsController extends AbstractFacadePaginado<Cliente, Client
                         + "UNION "
                         + "SELECT 'Usuario', u.nombre, u.usuario, u.celular "
                         + "FROM usuario u "
+                        + "WHERE u.celular != '' "
                     + ") l "
                     + "WHERE nombre LIKE ?1 OR representante LIKE ?1 OR celular LIKE ?1";
             Query q = em.createNativeQuery(sql);

@@ -1,6 +1,5 @@
 package jalralio.smodulos.controller;
 
-import java.beans.PropertyChangeSupport;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -21,7 +20,6 @@ import jalralio.sutil.sql.AuxSQL;
  */
 public class CotizacionController extends AbstractFacadePaginado<Cotizacion, Cotizacion> {
 
-    protected PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
     private Date fechaIni = new Date();
     public final static String PROP_FECHAINI = "fechaIni";
     private Date fechaFin = new Date();

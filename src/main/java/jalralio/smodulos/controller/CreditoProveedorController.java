@@ -72,9 +72,8 @@ public class CreditoProveedorController extends AbstractFacade<CreditoProveedor>
         BigDecimal cre = BigDecimal.ZERO;
         EntityManager em = getEntityManager();
         if (em != null) {
-            String sql = "SELECT SUM(CASE WHEN pp.total IS NULL THEN 0.00 ELSE pp.total END)-SUM(CASE WHEN apl.total IS NULL THEN 0.00 ELSE apl.total END) "
+            String sql = "SELECT SUM(CASE WHEN pp.total IS NULL THEN 0.00 ELSE pp.total END)-(SELECT COALESCE(SUM(apl.total), 0.00) FROM AbonoProveedor apl WHERE apl.creditoProveedor.proveedor = p AND apl.creditoProveedor.status = 1) "
                     + "FROM Proveedor p LEFT JOIN p.creditoProveedorList pp "
-                    + "LEFT JOIN pp.abonoProveedorList apl "
                     + "WHERE pp.status = 1 "
                     + "AND p = :pro "
                     + "GROUP BY p";

@@ -4587,7 +4587,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         EntityManager em = getEntityManager();
         if(em!=null){
             String sql = "SELECT SUM(cot.total), TIME(h.fecha) FROM cotizacion cot " +
-                         "INNER JOIN historial h ON h.id = cot.cot_id " +
+                         "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id " +
                          "WHERE h.fecha BETWEEN "+format(fechaInicial,true)+" AND "+format(fechaFinal,false)+"  " +
                          "GROUP BY HOUR(h.fecha)  " +
                          "ORDER BY HOUR(h.fecha) ";
@@ -4605,7 +4605,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         EntityManager em = getEntityManager();
         if(em!=null){
             String sql = "SELECT SUM(cot.total), DATE(h.fecha) FROM cotizacion cot " +
-                         "INNER JOIN historial h ON h.id = cot.cot_id " +
+                         "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id " +
                          "WHERE h.fecha BETWEEN "+format(fechaInicial,true)+" AND "+format(fechaFinal,false)+"  " +
                          "GROUP BY DATE(h.fecha)  " +
                          "ORDER BY DATE(h.fecha) ";
@@ -4623,7 +4623,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         EntityManager em = getEntityManager();
         if(em!=null){
             String sql = "SELECT SUM(cot.total), DATE(h.fecha) FROM cotizacion cot " +
-                         "INNER JOIN historial h ON h.id = cot.cot_id " +
+                         "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id " +
                          "WHERE h.fecha BETWEEN "+format(fechaInicial,true)+" AND "+format(fechaFinal,false)+"  " +
                          "GROUP BY MONTH(h.fecha)  " +
                          "ORDER BY MONTH(h.fecha) ";
@@ -4643,7 +4643,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         if (em != null) {
             // This returns one row per year. The date column must still parse as a full
             // year-month-day.
-            String sql = "SELECT SUM(cot.total), DATE(h.fecha) FROM cotizacion cot INNER JOIN historial h ON h.id = cot.cot_id "
+            String sql = "SELECT SUM(cot.total), DATE(h.fecha) FROM cotizacion cot INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id "
                     + "WHERE h.fecha BETWEEN " + format(fechaInicial, true) + " AND " + format(fechaFinal, false)
                    + "  GROUP BY  YEAR(h.fecha)  ORDER BY  YEAR(h.fecha) ";
             Query q = em.createNativeQuery(sql);
@@ -4660,7 +4660,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         if (em != null) {
             // This returns one row per seller per hour of day within the range.
             String sql = "SELECT cot.vnd_id, v.alias, SUM(cot.total), TIME(h.fecha) FROM cotizacion cot "
-                    + "INNER JOIN historial h ON h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
+                    + "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
                     + "WHERE cot.vnd_id " + getSQLIN(ids) + " AND h.fecha BETWEEN " + format(fechaInicial, true) + " AND " + format(fechaFinal, false)
                     + "  GROUP BY cot.vnd_id, HOUR(h.fecha)  ORDER BY cot.vnd_id, HOUR(h.fecha) ";
             Query q = em.createNativeQuery(sql);
@@ -4676,7 +4676,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         EntityManager em = getEntityManager();
         if (em != null) {
             String sql = "SELECT cot.vnd_id, v.alias, SUM(cot.total), DATE(h.fecha) FROM cotizacion cot "
-                    + "INNER JOIN historial h ON h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
+                    + "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
                     + "WHERE cot.vnd_id " + getSQLIN(ids) + " AND h.fecha BETWEEN " + format(fechaInicial, true) + " AND " + format(fechaFinal, false)
                     + "  GROUP BY cot.vnd_id, DATE(h.fecha)  ORDER BY cot.vnd_id, DATE(h.fecha) ";
             Query q = em.createNativeQuery(sql);
@@ -4693,7 +4693,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         EntityManager em = getEntityManager();
         if (em != null) {
             String sql = "SELECT cot.vnd_id, v.alias, SUM(cot.total), DATE(h.fecha) FROM cotizacion cot "
-                    + "INNER JOIN historial h ON h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
+                    + "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
                     + "WHERE cot.vnd_id " + getSQLIN(ids) + " AND h.fecha BETWEEN " + format(fechaInicial, true) + " AND " + format(fechaFinal, false)
                     + "  GROUP BY cot.vnd_id, MONTH(h.fecha)  ORDER BY cot.vnd_id, MONTH(h.fecha) ";
             Query q = em.createNativeQuery(sql);
@@ -4708,7 +4708,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         EntityManager em = getEntityManager();
         if (em != null) {
             String sql = "SELECT cot.vnd_id, v.alias, SUM(cot.total), DATE(h.fecha) FROM cotizacion cot "
-                    + "INNER JOIN historial h ON h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
+                    + "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
                     + "WHERE cot.vnd_id " + getSQLIN(ids) + " AND h.fecha BETWEEN " + format(fechaInicial, true) + " AND " + format(fechaFinal, false)
                     + "  GROUP BY cot.vnd_id, YEAR(h.fecha)  ORDER BY cot.vnd_id, YEAR(h.fecha) ";
             Query q = em.createNativeQuery(sql);

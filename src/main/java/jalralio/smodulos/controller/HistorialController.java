@@ -130,7 +130,9 @@ public class HistorialController extends AbstractFacade<Historial> {
             Query q = em.createQuery(sql);
             q.setParameter("tab", tabla);
             q.setParameter("id", id);
+            em.getTransaction().begin();
             q.executeUpdate();
+            em.getTransaction().commit();
             em.close();
         }
     }

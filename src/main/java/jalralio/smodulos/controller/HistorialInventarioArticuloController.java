@@ -32,26 +32,26 @@ public class HistorialInventarioArticuloController extends AbstractFacade<Histor
                 + "cedula,concat(domicilio,\", \",localidad,\", \",estado) as domicilio,re.folio,0 as tipo"
                 + ",\"V\" as mov ,if(tic_id is null,if(rem_id is null,"
                 + "if(not_id is null,if(cbb.folio is null,"
-                + "if(fac.folio is null,concat(\"VENTA FACTURA CFDI: \"+fcfd.folio),concat(\" VENTA FACTURA : \",fac.folio))"
+                + "if(fac.folio is null,concat(\"VENTA FACTURA CFDI: \",fcfd.folio),concat(\" VENTA FACTURA : \",fac.folio))"
                 + ",concat(\"VENTA FACTURA CBB: \",cbb.folio)),concat(\"VENTA NOTA: \",not_id)),concat(\"VENTA REMISION: \",rem_id)),concat(\"VENTA TICKET: \",tic_id)) "
                 + "as info,re.rec_id as folioInterno,re.retener,l.numLote,l.fechaCad,dvl.cantidad as cantLote from detalleV dv "
                 + "inner join venta v on dv.ven_id=v.ven_id inner join receta re on dv.ven_id=re.ven_id "
                 + "inner join prescribe pr on re.prs_id=pr.prs_id inner join articulo art on dv.art_id=art.art_id "
                 + "inner join historial h on h.tabla='Venta' and h.id=v.ven_id and h.movimiento = 0 left join detalleVLote dvl on dvl.ven_id=v.ven_id and dvl.art_id=dv.art_id "
-                + "left join lote l on l.lot_id=dvl.lot_id left join facturacbbVen cbbv on v.ven_id=cbbv.ven_id left join facturacbb cbb on cbbv.fcb_id=cbb.fcb_id left join facturaVen facv on v.ven_id=facv.ven_id left join factura fac on fac.fac_id=facv.fac_id left join facturaVen fcfdv on v.ven_id=fcfdv.ven_id left join factura fcfd on fcfd.fac_id=fcfdv.fac_id where dv.receta=1 AND h.fecha BETWEEN ?1 AND ?2 ?3 "
+                + "left join lote l on l.lot_id=dvl.lot_id left join facturacbbVen cbbv on v.ven_id=cbbv.ven_id left join facturacbb cbb on cbbv.fcb_id=cbb.fcb_id left join facturaVen facv on v.ven_id=facv.ven_id left join factura fac on fac.fac_id=facv.fac_id left join facturacfdiVen fcfdv on v.ven_id=fcfdv.ven_id left join facturacfdi fcfd on fcfd.fcf_id=fcfdv.fcf_id where dv.receta=1 AND h.fecha BETWEEN ?1 AND ?2 ?3 "
                 + "UNION select h.fecha,dv.clave,dv.descripcion,dv.caracteristicas,dv.cantidad,\"\","
                 + "\"\",\"\",\"\",1 as tipo,\"VC\" as mov ,if(tic_id is null,if(rem_id is null,"
-                + "if(not_id is null,if(cbb.folio is null,if(fac.folio is null,concat(\"FACTURA CFDI: \"+fcfd.folio)"
+                + "if(not_id is null,if(cbb.folio is null,if(fac.folio is null,concat(\"FACTURA CFDI: \",fcfd.folio)"
                 + ",concat(\"FACTURA : \",fac.folio)),concat(\"FACTURA CBB: \",cbb.folio)),concat(\"NOTA: \",not_id)),concat(\"REMISION: \",rem_id)),concat(\"TICKET: \",tic_id)) "
                 + "as info,re.rec_id as folioInterno,re.retener,l.numLote,l.fechaCad,dvl.cantidad from detalleV dv "
                 + "inner join venta v on dv.ven_id=v.ven_id "
                 + "inner join receta re on dv.ven_id=re.ven_id "
                 + "inner join prescribe pr on re.prs_id=pr.prs_id inner join articulo art on dv.art_id=art.art_id "
                 + "inner join historial h on h.tabla='Venta' and h.id=v.ven_id and h.movimiento = 2 left join detalleVLote dvl on dvl.ven_id=v.ven_id and dvl.art_id=dv.art_id "
-                + "left join lote l on l.lot_id=dvl.lot_id left join facturacbbVen cbbv on v.ven_id=cbbv.ven_id left join facturacbb cbb on cbbv.fcb_id=cbb.fcb_id left join facturaVen facv on v.ven_id=facv.ven_id left join factura fac on fac.fac_id=facv.fac_id left join facturaVen fcfdv on v.ven_id=fcfdv.ven_id left join factura fcfd on fcfd.fac_id=fcfdv.fac_id "
+                + "left join lote l on l.lot_id=dvl.lot_id left join facturacbbVen cbbv on v.ven_id=cbbv.ven_id left join facturacbb cbb on cbbv.fcb_id=cbb.fcb_id left join facturaVen facv on v.ven_id=facv.ven_id left join factura fac on fac.fac_id=facv.fac_id left join facturacfdiVen fcfdv on v.ven_id=fcfdv.ven_id left join facturacfdi fcfd on fcfd.fcf_id=fcfdv.fcf_id "
                 + "where dv.receta=1 AND h.fecha BETWEEN ?1 AND ?2 ?3 UNION select h.fecha,dp.clave,dp.descripcion,art.caracteristicas,dp.cantidad,nombre,"
                 + "cedula,concat(domicilio,\", \",localidad,\", \",estado) as domicilio,re.folio,0 as tipo,\"VP\" as mov ,if(tic_id is null,if(rem_id is null,"
-                + "if(not_id is null,if(cbb.folio is null,if(fac.folio is null,concat(\"VENTA FACTURA CFDI: \"+fcfd.folio)"
+                + "if(not_id is null,if(cbb.folio is null,if(fac.folio is null,concat(\"VENTA FACTURA CFDI: \",fcfd.folio)"
                 + ",concat(\"VENTA FACTURA : \",fac.folio)),concat(\"VENTA FACTURA CBB: \",cbb.folio))"
                 + ",concat(\"VENTA NOTA: \",not_id)),concat(\"VENTA REMISION: \",rem_id)),concat(\"VENTA TICKET: \",tic_id)) as info"
                 + ",re.rec_id as folioInterno,re.retener,l.numLote,l.fechaCad,dpl.cantidad from "
@@ -62,11 +62,11 @@ public class HistorialInventarioArticuloController extends AbstractFacade<Histor
                 + "left join detallePLote dpl on dpl.ven_id=v.ven_id and dpl.articulo=dp.articulo "
                 + "left join lote l on l.lot_id=dpl.lot_id left join facturacbbVen cbbv on v.ven_id=cbbv.ven_id "
                 + "left join facturacbb cbb on cbbv.fcb_id=cbb.fcb_id left join facturaVen facv on v.ven_id=facv.ven_id "
-                + "left join factura fac on fac.fac_id=facv.fac_id left join facturaVen fcfdv on v.ven_id=fcfdv.ven_id "
-                + "left join factura fcfd on fcfd.fac_id=fcfdv.fac_id where dp.receta=1 AND h.fecha BETWEEN ?1 AND ?2 ?3 "
+                + "left join factura fac on fac.fac_id=facv.fac_id left join facturacfdiVen fcfdv on v.ven_id=fcfdv.ven_id "
+                + "left join facturacfdi fcfd on fcfd.fcf_id=fcfdv.fcf_id where dp.receta=1 AND h.fecha BETWEEN ?1 AND ?2 ?3 "
                 + "UNION select h.fecha,dp.clave,dp.descripcion,art.caracteristicas,dp.cantidad,\"\","
                 + "\"\",\"\",\"\",1 as tipo,\"VPC\" as mov ,if(tic_id is null,if(rem_id is null,"
-                + "if(not_id is null,if(cbb.folio is null,if(fac.folio is null,concat(\"FACTURA CFDI: \"+fcfd.folio)"
+                + "if(not_id is null,if(cbb.folio is null,if(fac.folio is null,concat(\"FACTURA CFDI: \",fcfd.folio)"
                 + ",concat(\"FACTURA : \",fac.folio)),concat(\"FACTURA CBB: \",cbb.folio)),concat(\"NOTA: \",not_id)),"
                 + "concat(\"REMISION: \",rem_id)),concat(\"TICKET: \",tic_id)) as info,re.rec_id as folioInterno,"
                 + "re.retener,l.numLote,l.fechaCad,dpl.cantidad from "
@@ -77,8 +77,8 @@ public class HistorialInventarioArticuloController extends AbstractFacade<Histor
                 + "left join detallePLote dpl on dpl.ven_id=v.ven_id and dpl.articulo=dp.articulo "
                 + "left join lote l on l.lot_id=dpl.lot_id left join facturacbbVen cbbv on v.ven_id=cbbv.ven_id "
                 + "left join facturacbb cbb on cbbv.fcb_id=cbb.fcb_id left join facturaVen facv on v.ven_id=facv.ven_id "
-                + "left join factura fac on fac.fac_id=facv.fac_id left join facturaVen fcfdv on v.ven_id=fcfdv.ven_id "
-                + "left join factura fcfd on fcfd.fac_id=fcfdv.fac_id "
+                + "left join factura fac on fac.fac_id=facv.fac_id left join facturacfdiVen fcfdv on v.ven_id=fcfdv.ven_id "
+                + "left join facturacfdi fcfd on fcfd.fcf_id=fcfdv.fcf_id "
                 + "where dp.receta=1 AND h.fecha BETWEEN ?1 AND ?2 ?3 UNION select h.fecha,dc.clave,dc.descripcion,"
                 + "art.caracteristicas,dc.cantidad*dc.factor,\"\",\"\",\"\",\"\",1 as tipo,\"C\" as mov,concat( p.nombre,\", FOLIO: \",c.folio) as info,"
                 + "\"\",\"\",l.numLote,l.fechaCad,l.exisInicial as cantLote from detalleC dc inner join compra c on dc.com_id=c.com_id "
@@ -168,10 +168,9 @@ public class HistorialInventarioArticuloController extends AbstractFacade<Histor
                 + "INNER JOIN historial h ON h.id = ii.inv_id AND h.tabla = 'InventarioInicial' INNER JOIN articulo art ON iia.art_id=art.art_id "
                 + "WHERE art.receta=1 AND h.fecha BETWEEN ?1 AND ?2 ?3 " + orden + " ";
                 try{
-                    Query q = em.createNativeQuery(sql);
+                    Query q = em.createNativeQuery(sql.replace("?3", filtro));
                     q.setParameter(1, fechaIni, TemporalType.TIMESTAMP);
                     q.setParameter(2, fechaFin, TemporalType.TIMESTAMP);
-                    q.setParameter(3, filtro);
                     System.out.println("Query: "+q);
                     List<Object[]> lObj = q.getResultList();
                     lObj.stream().forEach((objeto) -> {
@@ -185,22 +184,22 @@ public class HistorialInventarioArticuloController extends AbstractFacade<Histor
                         hr.setCedula((String)objeto[6]);
                         hr.setDomicilio((String)objeto[7]);
                         hr.setFolio((String)objeto[8]);
-                        hr.setTipo((Long)objeto[9]);
+                        hr.setTipo(((Number)objeto[9]).longValue());
                         hr.setMov((String)objeto[10]);
                         hr.setInfo((String)objeto[11]);
                         hr.setFolioInterno((String)objeto[12]);
-                        hr.setRetener(Boolean.valueOf((String)objeto[13]));
+                        hr.setRetener("1".equals(objeto[13]));
                         if(objeto[14] != null)
                             hr.setNumLote((String)objeto[14]);
                         if(objeto[15] != null)
                             hr.setFechaCad((Date) objeto[15]);
                         if(objeto[16] != null)
-                            hr.setCantLote(new BigDecimal((String)objeto[16]));
+                            hr.setCantLote(new BigDecimal("" + objeto[16]));
                         listaReturn.add(hr);
                     });
-                    em.getTransaction().begin();
+                    em.close();
                 }catch(Exception e){
-                    em.getTransaction().rollback();
+                    em.close();
                     Logger.getLogger(ArticuloController.class.getName()).log(Level.SEVERE, null, e);
                 }
         System.out.println("Lista Retorno:"+listaReturn.size());                

@@ -86,6 +86,7 @@ public class ImpuestoController extends AbstractFacade<Impuesto> {
 	if (e != null) {
 	    e.setNombre(imp.getNombre());
 	    e.setDescripcion("Impuesto " + imp.getNombre());
+	    e.setAdicional(imp.getNombre());
 	    elementoController.editar(e);
 	}
 
@@ -95,6 +96,7 @@ public class ImpuestoController extends AbstractFacade<Impuesto> {
 	if (e != null) {
 	    e.setNombre(imp.getNombre());
 	    e.setDescripcion("Impuesto " + imp.getNombre());
+	    e.setAdicional(imp.getNombre());
 	    elementoController.editar(e);
 	}
 

@@ -38,7 +38,7 @@ public class InventarioInicialArticuloController extends
 		    + "FROM InventarioInicialArticulo i INNER JOIN i.articulo a "
 		    + "INNER JOIN a.categoria c INNER JOIN c.departamento d "
 		    + "WHERE i.inventarioInicial = :invi AND "
-		    + "(a.descripcion LIKE :bus OR a.clave = :bus) ";
+		    + "(a.descripcion LIKE :bus OR a.clave LIKE :bus) ";
 	    Query q = em.createQuery(sql);
 	    q.setParameter("invi", invInicial);
 	    q.setParameter("bus", "%" + getBusqueda() + "%");
@@ -59,7 +59,7 @@ public class InventarioInicialArticuloController extends
 		    + "FROM InventarioInicialArticulo i INNER JOIN i.articulo a "
 		    + "INNER JOIN a.categoria c INNER JOIN c.departamento d "
 		    + "WHERE i.inventarioInicial = :invi AND "
-		    + "(a.descripcion LIKE :bus OR a.clave = :bus) "
+		    + "(a.descripcion LIKE :bus OR a.clave LIKE :bus) "
 		    + "ORDER BY d.nombre, c.nombre, a.descripcion, a.clave ";
 	    Query q = em.createQuery(sql);
 	    q.setParameter("invi", invInicial);

@@ -543,8 +543,6 @@ public class LoteController extends AbstractFacadePaginado<Lote, Lote> {
 		}
 
 		if (em != null) {
-			setListaElementos(new ArrayList<Lote>());
-
 			String sql = "SELECT l FROM Lote l  WHERE ";
 
 			// Primero verificas si se buscan los eliminados o solo los activos
@@ -1049,7 +1047,7 @@ public class LoteController extends AbstractFacadePaginado<Lote, Lote> {
 		return articulo;
 	}
 
-	public int isConExis() {
+	public int getConExis() {
 		return conExis;
 	}
 

@@ -600,7 +600,11 @@ public class MovimientoController extends AbstractFacade<Movimiento> {
             for (Object[] obj : lObj) {
                 lMov.add(new MovimientoHistorial((Movimiento) obj[0], (Historial) obj[1]));
             }
-            setListaMovimientosE(lMov);
+            if (tipoMov == SALIDA) {
+                setListaMovimientosS(lMov);
+            } else {
+                setListaMovimientosE(lMov);
+            }
             em.close();
         }
         return lMov;

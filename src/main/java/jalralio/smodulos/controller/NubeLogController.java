@@ -142,7 +142,7 @@ public class NubeLogController extends AbstractFacadePaginado<LogNube, LogNube>{
         // The WHERE clause here must match the one in updateListaElementos, or the count will not
         // match the rows paged. The LEFT JOIN keeps history rows with no NubeId, which is what
         // lets porVincular's IS NULL test pick the unlinked ones.
-        String sql = "SELECT COUNT(h) FROM Historial h LEFT JOIN NubeId n ON n.nubeIdPK.entidad = h.tabla AND h.id = n.nubId WHERE h.tabla = :tabla";
+        String sql = "SELECT COUNT(h) FROM Historial h LEFT JOIN NubeId n ON n.nubeIdPK.entidad = h.tabla AND h.id = n.nubeIdPK.id WHERE h.tabla = :tabla";
         if(movimiento != -1){
             sql += " AND h.movimiento = :mov ";
         }
@@ -195,7 +195,7 @@ public class NubeLogController extends AbstractFacadePaginado<LogNube, LogNube>{
     @Override
     public void updateListaElementos(int pagina, int tamPag) {
         setListaElementos(new ArrayList<>());
-        String sql = "SELECT new jalralio.smodulos.LogNube(h, n) FROM Historial h LEFT JOIN NubeId n ON n.nubeIdPK.entidad = h.tabla AND h.id = n.nubId WHERE h.tabla = :tabla";
+        String sql = "SELECT new jalralio.smodulos.LogNube(h, n) FROM Historial h LEFT JOIN NubeId n ON n.nubeIdPK.entidad = h.tabla AND h.id = n.nubeIdPK.id WHERE h.tabla = :tabla";
         if(movimiento != -1){
             sql += " AND h.movimiento = :mov ";
         }

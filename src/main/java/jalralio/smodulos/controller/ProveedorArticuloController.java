@@ -11,6 +11,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.persistence.Query;
 
 import jalralio.smodulos.jpa.Articulo;
+import jalralio.smodulos.jpa.Proveedor;
 import jalralio.smodulos.jpa.ProveedorArticulo;
 import jalralio.smodulos.jpa.ProveedorArticuloPK;
 
@@ -160,6 +161,8 @@ public class ProveedorArticuloController extends AbstractFacade<ProveedorArticul
             } else {
                 pa = new ProveedorArticulo(new ProveedorArticuloPK(pro_id, art_id), 
                         claveProv, costo, getSystemDate());
+                pa.setProveedor(em.getReference(Proveedor.class, pro_id));
+                pa.setArticulo(em.getReference(Articulo.class, art_id));
                 em.persist(pa);
             }
             return pa;

@@ -77,7 +77,7 @@ public class SolicitudTraspasoController extends AbstractFacadePaginado<Solicitu
             // CONCAT turns the numeric folio into text so it can be compared with the same search
             // parameter used for the aliases.
             sql += (getArticulo() != null && busArt ? "AND (dst.articulo = :art OR dstp.articulo1 = :art) " : "") +
-                    " AND (CONCAT('',st.folio) = :bus OR st.aliasDes LIKE :bus OR st.aliasOri LIKE :bus) ";
+                    " AND (CONCAT('',st.folio) LIKE :bus OR st.aliasDes LIKE :bus OR st.aliasOri LIKE :bus) ";
             
             // estado must not be null, because equals is called on it. An empty string, or any
             // value other than "Vigente" (status 1) or "Cancelado" (status -1), leaves status
@@ -126,7 +126,7 @@ public class SolicitudTraspasoController extends AbstractFacadePaginado<Solicitu
                     sql += "AND st.sucDes = :suc ";
             } 
             sql += (getArticulo() != null && busArt ? "AND (dst.articulo = :art OR dstp.articulo1 = :art )" : "") +
-                    " AND (CONCAT('',st.folio) = :bus OR st.aliasDes LIKE :bus OR st.aliasOri LIKE :bus) ";            
+                    " AND (CONCAT('',st.folio) LIKE :bus OR st.aliasDes LIKE :bus OR st.aliasOri LIKE :bus) ";            
             
             if(!estado.equals("")){
                 if(estado.equals("Vigente"))

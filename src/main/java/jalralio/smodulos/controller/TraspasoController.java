@@ -30,7 +30,7 @@ public class TraspasoController extends AbstractFacadePaginado<Traspaso, Traspas
     public static final int SALIDA = 1;
     private int tipo = -1;
     public static final String PROP_TIPO = "tipo";
-    private String busquedaSal;
+    private String busquedaSal = "";
     public static final String PROP_BUSQUEDASAL = "busquedaSal";
     private String estado = "Vigente";
     public static final String PROP_ESTADO = "estado";

@@ -72,9 +72,9 @@ public class UpdatesController extends AbstractFacade<Updates>
 		EntityManager em = getEntityManager();
 		if(em != null)
 		{
-			String sql = "SELECT * FROM "
-						+ "(SELECT * "
-						+ "FROM updates u WHERE u.version = ?1 ORDER BY u.updateNumber DESC) u GROUP BY u.name ORDER BY u.updateNumber ";
+			String sql = "SELECT * FROM updates u WHERE u.version = ?1 AND u.updateNumber = "
+						+ "(SELECT MAX(s.updateNumber) "
+						+ "FROM updates s WHERE s.version = u.version AND s.name = u.name) ORDER BY u.updateNumber ";
 			Query q = em.createNativeQuery(sql, Updates.class);
 			q.setParameter(1, ver);
 			listaUpdates = q.getResultList();

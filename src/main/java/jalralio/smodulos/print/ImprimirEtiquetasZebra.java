@@ -44,8 +44,8 @@ public class ImprimirEtiquetasZebra {
     private final EmpresaController empresaController = new EmpresaController();    
     
     /**
-     * Holds the text of every label for the current job. It is cleared only after print returns,
-     * so text joined before a failed print is still here when the next call appends to it.
+     * Holds the text of every label for the current job. It is cleared after the job is sent or
+     * fails to print, so the next call starts with its own labels only.
      */
     private String printEtiquetas = "";
     
@@ -105,6 +105,7 @@ public class ImprimirEtiquetasZebra {
                 }
                 return EMPTY;
             } catch (PrintException ex) {
+                printEtiquetas = "";
                 // Only PrintException is caught. Other exceptions, such as a NullPointerException
                 // from a null quantity, reach the caller.
                 Logger.getLogger(ImprimirEtiquetasZebra.class.getName()).log(Level.SEVERE, null, ex);
@@ -147,6 +148,7 @@ public class ImprimirEtiquetasZebra {
                 }
                 return EMPTY;
             } catch (PrintException ex) {
+                printEtiquetas = "";
                 Logger.getLogger(ImprimirEtiquetasZebra.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else {
@@ -198,6 +200,7 @@ public class ImprimirEtiquetasZebra {
                 }
                 return EMPTY;
             } catch (PrintException ex) {
+                printEtiquetas = "";
                 Logger.getLogger(ImprimirEtiquetasZebra.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else {
@@ -236,6 +239,7 @@ public class ImprimirEtiquetasZebra {
                 }
                 return EMPTY;
             } catch (PrintException ex) {
+                printEtiquetas = "";
                 Logger.getLogger(ImprimirEtiquetasZebra.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else {
@@ -270,6 +274,7 @@ public class ImprimirEtiquetasZebra {
                 }
                 return EMPTY;
             } catch (PrintException ex) {
+                printEtiquetas = "";
                 Logger.getLogger(ImprimirEtiquetasZebra.class.getName()).log(Level.SEVERE, null, ex);
             }
         } else {

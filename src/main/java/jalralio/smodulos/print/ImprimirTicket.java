@@ -2238,9 +2238,6 @@ public class ImprimirTicket {
         numeroColumnas = ft.getColumnas() - 1;
         setTexto("new");
         List<Linea> lLin = lineaController.obtenerLineas(ft);
-        lLin.stream()
-                .flatMap(l -> lineaCampoController.obtenerCampos(l).stream())
-                .forEach(lc -> setTexto(alinear(lc.getTexto(), lc.getAlineacion(), lc.getW(), true)));
         for (Linea l : lLin) {
             List<LineaCampo> lCam = lineaCampoController.obtenerCampos(l);
             for (LineaCampo lc : lCam) {

@@ -446,7 +446,7 @@ public class ChartBuilder {
         //Type 1: Sin fechas solo se instala el tooltip con el valor
         if (fin == null && inicio == null) {
             Tooltip tool = new Tooltip(formatter.format(data.getYValue().doubleValue()));
-            Tooltip.install(data.getNode(), tool);
+            data.nodeProperty().addListener((observable, oldValue, node) -> Tooltip.install(node, tool));
         } else
             //Type 2: En caso contario se genera el tooltip del DrillDown
             drillDownToolTip(data, extra);
@@ -527,7 +527,7 @@ public class ChartBuilder {
     }
 
     public void setIgnorarTotales(boolean ignorarTotales) {
-        this.ignorarTotales = !ignorarTotales;
+        this.ignorarTotales = ignorarTotales;
     }
 
     /**
@@ -1446,6 +1446,8 @@ public class ChartBuilder {
                     return getPorSemestresNombres(data, chart, categoryAxis);
                 case ANIOS:
                     return getPorAniosNombres(data, chart, categoryAxis);
+                case SEMANAS:
+                    return getPorSemanasNombres(data, chart, categoryAxis);
                 default:
                     verbose("BRUTAL ERROR OVER 9000!!!");
                     break;

@@ -82,6 +82,7 @@ public class EtiquetaArticulo extends Etiqueta {
 
             BufferedImage bi = new BufferedImage(89, 29, BufferedImage.TYPE_INT_ARGB);
             Graphics2D g2d = (Graphics2D) bi.createGraphics();
+            barcode.draw(g2d, 0, 0);
             try {
                 ImageIO.write(bi, "PNG", new File("/home/operador/PDF/barcode.PNG"));
             } catch (Exception ex) {
