@@ -51,28 +51,13 @@ public class CajaControllerTest {
         return m;
     }
 
-    /**
-     * new Datos(), with its payment types renumbered 1..6 as the code expects (limpiar() empties
-     * tipoPago without resetting its counter, so Datos gets ids past the ones esquema.sql wrote).
-     */
-    static Datos datos() {
-        Datos d = new Datos();
-        int k = d.tiposPago.get(0).getTpaId() - 1;
-        if (k != 0) {
-            TestDB.sql("UPDATE tipoPago SET tpa_id = tpa_id - ?1 ORDER BY tpa_id", k);
-            d.tiposPago.forEach(t -> t.setTpaId(t.getTpaId() - k));
-            TestDB.emf().getCache().evictAll();
-        }
-        return d;
-    }
-
     static void eq(String esperado, BigDecimal real) {
         assertEquals(esperado, real.setScale(2).toPlainString());
     }
 
     @Test
     public void estadoDeCadaCajaPorTipoDePago() {
-        Datos d = datos();
+        Datos d = new Datos();
         Caja c1 = d.caja;
         Caja c2 = d.caja("Caja 2");
         Caja borrada = d.caja("Caja vieja");
@@ -130,7 +115,7 @@ public class CajaControllerTest {
 
     @Test
     public void unNombreDeCajaYaUsadoSeEncuentra() {
-        Datos d = datos();
+        Datos d = new Datos();
         Caja c2 = d.caja("Caja 2");
         CajaController cc = TestDB.con(new CajaController());
         // A new register (id 0) named like an existing one, and the same register keeping its name.

@@ -80,7 +80,7 @@ public class CorteCajaControllerTest {
 
     @Test
     public void corteConHistorialTotalesYResumen() throws Exception {
-        Datos d = CajaControllerTest.datos();
+        Datos d = new Datos();
         Articulo a = d.articulo("A1", "Martillo", "100.00", "50");
         Articulo b = d.articulo("A2", "Pinzas", "50.50", "50");
         TestDB.persistir(a, b);
@@ -160,7 +160,7 @@ public class CorteCajaControllerTest {
 
     @Test
     public void losCortesSeListanPorFecha() throws Exception {
-        Datos d = CajaControllerTest.datos();
+        Datos d = new Datos();
         Caja otra = d.caja("Caja 2");
         Date hoy = new Date();
         CorteCaja viejo = (CorteCaja) cortar(d.caja, new Date(hoy.getTime() - 5 * DIA), "0.00")[0];

@@ -74,7 +74,7 @@ public class CreditoClienteControllerTest {
     }
 
     private void datos() throws Exception {
-        d = CajaControllerTest.datos();
+        d = new Datos();
         art = d.articulo("A1", "Martillo", "100.00", "50");
         TestDB.persistir(art);
     }

@@ -84,7 +84,7 @@ public class CreditoProveedorControllerTest {
 
     @Test
     public void deudasPorProveedorYPorCredito() {
-        d = CajaControllerTest.datos();
+        d = new Datos();
         Proveedor acme = proveedor("Acme");
         Proveedor bolt = proveedor("Bolt");
         proveedor("Sin créditos");
@@ -132,7 +132,7 @@ public class CreditoProveedorControllerTest {
 
     @Test
     public void eliminarAbonoDevuelveElDineroALaCaja() {
-        d = CajaControllerTest.datos();
+        d = new Datos();
         Proveedor acme = proveedor("Acme");
         CreditoProveedor cp = credito(acme, "500.00", 10);
         AbonoProveedor primero = abono(cp, "120.00", null);

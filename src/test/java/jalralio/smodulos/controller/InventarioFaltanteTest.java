@@ -72,18 +72,6 @@ public class InventarioFaltanteTest {
     }
 
     /**
-     * Datos, with the payment types and the currency numbered from 1 again: Datos.venta keys
-     * VentaTipoPago by the number it is given, the local currency is number 1, and emptying the
-     * tables keeps their counters.
-     */
-    static Datos datos() {
-        TestDB.limpiar();
-        TestDB.sql("ALTER TABLE tipoPago AUTO_INCREMENT = 1");
-        TestDB.sql("ALTER TABLE moneda AUTO_INCREMENT = 1");
-        return new Datos();
-    }
-
-    /**
      * The Historial row a screen writes with a document, by the current user.
      */
     static Historial his(String tabla, long id, int mov, Date fecha) {
@@ -108,7 +96,7 @@ public class InventarioFaltanteTest {
 
     @Before
     public void setUp() throws Exception {
-        d = datos();
+        d = new Datos();
         nubeCfg(1);
         ArticuloController arts = TestDB.con(new ArticuloController());
         martillo = d.articulo("A1", "Martillo", "100.00", "5");

@@ -32,7 +32,7 @@ public class MovimientoControllerTest {
 
     @Test
     public void entradasYSalidasDeUnaCajaEnUnPeriodo() {
-        Datos d = CajaControllerTest.datos();
+        Datos d = new Datos();
         Caja c1 = d.caja;
         Caja c2 = d.caja("Caja 2");
         CorteCaja corte = new CorteCaja(null, new Date(), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO);
@@ -68,7 +68,7 @@ public class MovimientoControllerTest {
 
     @Test
     public void saldoCorrienteSinCorteYEnElCorte() {
-        Datos d = CajaControllerTest.datos();
+        Datos d = new Datos();
         Caja c1 = d.caja;
         Date hoy = new Date();
         CorteCaja corte = new CorteCaja(null, hoy, new BigDecimal("370.00"), new BigDecimal("380.00"),

@@ -41,7 +41,7 @@ public class NotaCreditoControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        d = InventarioFaltanteTest.datos();
+        d = new Datos();
         TestDB.con(nc);
         juan = d.cliente("C1", "Juan Pérez");
         ana = d.cliente("C2", "Ana López");
