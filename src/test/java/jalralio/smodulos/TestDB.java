@@ -104,7 +104,7 @@ public final class TestDB {
     }
 
     /**
-     * Commits what the work does, or rolls it back when it fails.
+     * Commits what the work does, or rolls it back when it fails; the cache then reads anew.
      */
     public static void enTransaccion(java.util.function.Consumer<EntityManager> trabajo) {
         EntityManager em = emf().createEntityManager();
@@ -112,6 +112,7 @@ public final class TestDB {
             em.getTransaction().begin();
             trabajo.accept(em);
             em.getTransaction().commit();
+            emf.getCache().evictAll();
         } finally {
             if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();

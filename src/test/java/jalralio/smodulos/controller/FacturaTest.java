@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.function.Consumer;
 
-import javax.persistence.EntityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,15 +70,6 @@ public class FacturaTest {
         cli = d.cliente("C1", "Juan Pérez");
     }
 
-    private static void enTransaccion(Consumer<EntityManager> cambio) {
-        EntityManager em = TestDB.emf().createEntityManager();
-        em.getTransaction().begin();
-        cambio.accept(em);
-        em.getTransaction().commit();
-        em.close();
-        TestDB.emf().getCache().evictAll();
-    }
-
     private static void assertMonto(String esperado, BigDecimal real) {
         assertEquals(0, new BigDecimal(esperado).compareTo(real));
     }
@@ -106,7 +95,7 @@ public class FacturaTest {
         assertTrue(fc.existe(42));
         assertFalse(fc.existe(99));
 
-        enTransaccion(em -> {
+        TestDB.enTransaccion(em -> {
             fc.cancelarFactura(f41, em);
             fc.actualizarSubtotal(f42.getFacId(), new BigDecimal("86.21"), em);
             fc.actualizarMonSubtotal(f42.getFacId(), new BigDecimal("4.31"), em);
@@ -160,7 +149,7 @@ public class FacturaTest {
         assertFalse(fc.existe("||CBB|999||"));
 
         long id = fs[1].getFcbId();
-        enTransaccion(em -> {
+        TestDB.enTransaccion(em -> {
             fc.cancelarFactura(fs[0], em);
             fc.actualizarSubtotal(id, new BigDecimal("20.5"), em);
             fc.actualizarMonSubtotal(id, new BigDecimal("1.02"), em);
@@ -196,7 +185,7 @@ public class FacturaTest {
         byte[] xml = "<cfdi:Comprobante Folio=\"57\"/>".getBytes();
         byte[] cbb = {1, 2, 3};
         XmlCfdiController xc = TestDB.con(new XmlCfdiController());
-        enTransaccion(em -> {
+        TestDB.enTransaccion(em -> {
             fc.cancelarFactura(f56, em);
             fc.actualizarSubtotal(id, new BigDecimal("100"), em);
             fc.actualizarMonSubtotal(id, new BigDecimal("5"), em);
@@ -226,7 +215,7 @@ public class FacturaTest {
         assertFalse(x56.getTimbrado());
         assertEquals("", fc.find(f56.getFcfId()).getUuid());
 
-        enTransaccion(em -> xc.actualizarXML(f56.getXmlCfdi().getXcfId(), xml, em));
+        TestDB.enTransaccion(em -> xc.actualizarXML(f56.getXmlCfdi().getXcfId(), xml, em));
         assertArrayEquals(xml, xc.find(f56.getXmlCfdi().getXcfId()).getCfdi());
     }
 }

@@ -13,7 +13,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.persistence.EntityManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,15 +73,6 @@ public class NotaCreditoControllerTest {
         return n;
     }
 
-    private static void enTransaccion(java.util.function.Consumer<EntityManager> cambio) {
-        EntityManager em = TestDB.emf().createEntityManager();
-        em.getTransaction().begin();
-        cambio.accept(em);
-        em.getTransaction().commit();
-        em.close();
-        TestDB.emf().getCache().evictAll();
-    }
-
     private List<Long> folios() {
         return nc.getListaElementos().stream().map(x -> x.getNotaCredito().getFolioNC().longValue()).collect(Collectors.toList());
     }
@@ -114,7 +104,7 @@ public class NotaCreditoControllerTest {
         nc.setTipo("Todos");
 
         Caja otra = d.caja("Caja 2");
-        enTransaccion(em -> assertNotNull(nc.cancelarNotaCredito(n2, otra, em)));
+        TestDB.enTransaccion(em -> assertNotNull(nc.cancelarNotaCredito(n2, otra, em)));
         NotaCredito cancelada = nc.find(n2.getNcrId());
         assertEquals(-1, cancelada.getStatus());
         assertEquals(otra.getCajId(), cancelada.getCaja1().getCajId());
@@ -141,7 +131,7 @@ public class NotaCreditoControllerTest {
 
         Date cert = new Date(System.currentTimeMillis() / 1000 * 1000);
         long id = n2.getNcrId();
-        enTransaccion(em -> {
+        TestDB.enTransaccion(em -> {
             nc.actualizarDevolucion(n1, true, em);
             nc.actualizarTimbrado(id, "30001000000400002434", cert, "sello", "sello-sat", "UUID-NC-100", "||1.1|NC||", "0001", em);
             nc.actualizarSubtotal(id, new BigDecimal("86.21"), em);
