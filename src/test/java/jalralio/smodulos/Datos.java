@@ -62,11 +62,7 @@ public final class Datos {
             TestDB.persistir(t);
         }
         // The sale settings row 1 that the searches and Calculador read, every option off.
-        TestDB.enTransaccion(em -> {
-            em.createNativeQuery("SET SESSION sql_mode = ''").executeUpdate();
-            em.createNativeQuery("INSERT INTO ventaConf (vcf_id, documento) VALUES (1, 'Ticket')").executeUpdate();
-            em.createNativeQuery("SET SESSION sql_mode = DEFAULT").executeUpdate();
-        });
+        TestDB.filas("INSERT INTO ventaConf (vcf_id, documento) VALUES (1, 'Ticket')");
         moneda = new Moneda(null, "Peso", "MN", BigDecimal.ONE, "PESO:PESOS", "$", true, 1);
         unidad = new Unidad();
         unidad.setNombre("Pieza");

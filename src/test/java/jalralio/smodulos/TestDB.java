@@ -104,6 +104,20 @@ public final class TestDB {
     }
 
     /**
+     * Runs native statements in one transaction with foreign keys and strict mode off, for rows
+     * whose other columns take their implicit defaults.
+     */
+    public static void filas(String... sentencias) {
+        enTransaccion(em -> {
+            em.createNativeQuery("SET FOREIGN_KEY_CHECKS = 0, @m = @@sql_mode, sql_mode = ''").executeUpdate();
+            for (String s : sentencias) {
+                em.createNativeQuery(s).executeUpdate();
+            }
+            em.createNativeQuery("SET FOREIGN_KEY_CHECKS = 1, sql_mode = @m").executeUpdate();
+        });
+    }
+
+    /**
      * Commits what the work does, or rolls it back when it fails; the cache then reads anew.
      */
     public static void enTransaccion(java.util.function.Consumer<EntityManager> trabajo) {

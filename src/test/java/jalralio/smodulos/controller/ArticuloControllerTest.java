@@ -39,25 +39,11 @@ import jalralio.smodulos.util.HistorialArticuloReceta;
 public class ArticuloControllerTest {
 
     /**
-     * Native rows in one transaction, with the foreign keys and the strict mode off, so a row
-     * that other jobs write in full can be given in its few columns that matter here.
-     */
-    static void filas(String... sentencias) {
-        TestDB.enTransaccion(em -> {
-            em.createNativeQuery("SET FOREIGN_KEY_CHECKS = 0, @m = @@sql_mode, sql_mode = ''").executeUpdate();
-            for (String s : sentencias) {
-                em.createNativeQuery(s).executeUpdate();
-            }
-            em.createNativeQuery("SET FOREIGN_KEY_CHECKS = 1, sql_mode = @m").executeUpdate();
-        });
-    }
-
-    /**
      * The shared rows, with the sale settings in two decimals.
      */
     private static Datos datos() {
         Datos d = new Datos();
-        filas("UPDATE ventaConf SET decimales = 2 WHERE vcf_id = 1");
+        TestDB.filas("UPDATE ventaConf SET decimales = 2 WHERE vcf_id = 1");
         return d;
     }
 
@@ -294,7 +280,7 @@ public class ArticuloControllerTest {
 
         // a credit note that put 2 of A1 back in stock inside package P1, cancelled later
         // without taking them out: each row shows its own stock flag
-        filas("INSERT INTO notaCredito (ncr_id) VALUES (1)",
+        TestDB.filas("INSERT INTO notaCredito (ncr_id) VALUES (1)",
                 "INSERT INTO detalleN (ncr_id, ven_id, art_id, cantidad) VALUES (1, 1, " + p.getArtId() + ", 1)",
                 "INSERT INTO detallePaqN (ncr_id, ven_id, paquete, articulo, cantidad, movNot, movNotC) VALUES (1, 1, "
                 + p.getArtId() + ", " + a.getArtId() + ", 2, 1, 0)");

@@ -6,7 +6,6 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 
 import org.junit.Test;
@@ -28,14 +27,7 @@ public class CalculadorTest {
      */
     private static EntityManagerFactory margenSobreCosto(boolean sobreCosto) {
         EntityManagerFactory emf = TestDB.limpiar();
-        EntityManager em = emf.createEntityManager();
-        em.getTransaction().begin();
-        em.createNativeQuery("SET @m = @@sql_mode, sql_mode = ''").executeUpdate();
-        em.createNativeQuery("INSERT INTO ventaConf (vcf_id, usarMargenUtil) VALUES (1, ?)").setParameter(1, sobreCosto).executeUpdate();
-        em.createNativeQuery("SET sql_mode = @m").executeUpdate();
-        em.getTransaction().commit();
-        em.close();
-        emf.getCache().evictAll();
+        TestDB.filas("INSERT INTO ventaConf (vcf_id, usarMargenUtil) VALUES (1, " + (sobreCosto ? "TRUE" : "FALSE") + ")");
         return emf;
     }
 
