@@ -121,7 +121,8 @@ public class Ejemplo {
         articulos.crearConHis(pinzas);
 
         // The sale: Venta on its Ticket, a DetalleV per article, the cash VentaTipoPago and the
-        // Movimiento that the register receives, with the Venta's Historial, in one transaction.
+        // Movimiento that the register receives, with the Historial of the Venta and of the
+        // Movimiento (the library reads a movement's date from it), in one transaction.
         BigDecimal total = martillo.getPrecio1().add(pinzas.getPrecio1());
         TipoPago efectivo = em.find(TipoPago.class, 1);
         Ticket ticket = new Ticket();
@@ -166,6 +167,7 @@ public class Ejemplo {
         mov.setCaja(caja);
         em.persist(mov);
         cajas.movimientoCaja(caja, mov, em);
+        historial.create(HistorialController.HIS_CREADO, Movimiento.class.getSimpleName(), mov.getMovId(), em);
         historial.create(HistorialController.HIS_CREADO, Venta.class.getSimpleName(), venta.getVenId(), em);
         em.getTransaction().commit();
         em.close();
