@@ -171,7 +171,6 @@ public class Ejemplo {
         historial.create(HistorialController.HIS_CREADO, Venta.class.getSimpleName(), venta.getVenId(), em);
         em.getTransaction().commit();
         em.close();
-        emf.getCache().evictAll();
 
         ventas.setBusqueda(cliente.getNombre());
         for (VentaGeneral vg : ventas.getListaElementos()) {

@@ -166,7 +166,6 @@ public final class Datos {
         TestDB.persistir(detalles.toArray());
         TestDB.persistir(vtp, m, h);
         TestDB.sql("UPDATE caja SET total = total + ?1 WHERE caj_id = ?2", total, caja.getCajId());
-        TestDB.emf().getCache().evictAll();
         v.setDetalleVList(detalles);
         return v;
     }

@@ -58,7 +58,6 @@ public final class TestDB {
         em.createNativeQuery("SET FOREIGN_KEY_CHECKS = 1").executeUpdate();
         em.getTransaction().commit();
         em.close();
-        emf.getCache().evictAll();
         Usuario u = new Usuario();
         u.setUsuario("admin");
         u.setNombre("Administrador");
@@ -118,7 +117,7 @@ public final class TestDB {
     }
 
     /**
-     * Commits what the work does, or rolls it back when it fails; the cache then reads anew.
+     * Commits what the work does, or rolls it back when it fails.
      */
     public static void enTransaccion(java.util.function.Consumer<EntityManager> trabajo) {
         EntityManager em = emf().createEntityManager();
@@ -126,7 +125,6 @@ public final class TestDB {
             em.getTransaction().begin();
             trabajo.accept(em);
             em.getTransaction().commit();
-            emf.getCache().evictAll();
         } finally {
             if (em.getTransaction().isActive()) {
                 em.getTransaction().rollback();

@@ -52,7 +52,6 @@ public class JPanelImgTest {
             i.setArticulo(a);
             TestDB.persistir(i);
         }
-        TestDB.emf().getCache().evictAll();
         return TestDB.con(new ArticuloController()).find(a.getArtId());
     }
 

@@ -214,7 +214,6 @@ public class ArticuloControllerTest {
             arts.crearConHis(x);
         }
         TestDB.persistir(new Paquete(new PaquetePK(p.getArtId(), a.getArtId()), new BigDecimal(2)));
-        TestDB.emf().getCache().evictAll();
         assertEquals(a.getArtId(), arts.buscarArticulo("750100", ArticuloController.ARTICULO).getArtId());
         assertNull(arts.buscarArticulo("P1", ArticuloController.ARTICULO));
         assertEquals(p.getArtId(), arts.buscarArticulo("P1", ArticuloController.PAQUETE).getArtId());
@@ -237,7 +236,6 @@ public class ArticuloControllerTest {
                 new BigDecimal("28"), new BigDecimal("27"), new BigDecimal("15"), em);
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         assertEquals(0, new BigDecimal("3").compareTo(arts.obtenerExistencia(a.getArtId())));
         Articulo b2 = arts.find(b.getArtId());
         assertEquals("Taza Grande", b2.getDescripcion());
@@ -246,7 +244,6 @@ public class ArticuloControllerTest {
         assertEquals(0, new BigDecimal("15").compareTo(b2.getPrecioCompra()));
         arts.actualizarInventarioMinMax(b.getArtId(), 2, 20);
         arts.cambiarClave(b.getArtId(), "A2-N");
-        TestDB.emf().getCache().evictAll();
         b2 = arts.find(b.getArtId());
         assertEquals(2, b2.getInvMin());
         assertEquals("A2-N", b2.getClave());

@@ -47,7 +47,6 @@ public class CajaControllerTest {
         em.persist(h);
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         return m;
     }
 

@@ -71,7 +71,6 @@ public class CatalogoTest {
             a.getTagList().add(tag);
         }
         TestDB.persistir(a);
-        TestDB.emf().getCache().evictAll();
         return a;
     }
 
@@ -158,7 +157,6 @@ public class CatalogoTest {
         assertFalse(mons.existMoneda("EUR"));
         mons.establecerMonedaNacional(usd);
         mons.updateTipoCambio(usd.getMonId(), new BigDecimal("18.25"));
-        TestDB.emf().getCache().evictAll();
         assertTrue(mons.buscarPorAbr("USD").getMn());
         assertFalse(mons.buscarPorAbr("MN").getMn());
         assertEquals(0, new BigDecimal("18.25").compareTo(mons.find(usd.getMonId()).getTipoCambio()));
@@ -292,7 +290,6 @@ public class CatalogoTest {
         // Deleted articles do not hold their catalogues.
         a.setStatus(-1);
         TestDB.guardar(a);
-        TestDB.emf().getCache().evictAll();
         assertTrue(cats.puedeRemoverse(varios.getCatId()));
         assertTrue(imps.puedeRemoverse(iva.getImpId()));
         assertTrue(tags.puedeRemoverse(rojo.getTagId()));

@@ -70,7 +70,6 @@ public class ClienteControllerTest {
             ab.setTipoPago(d.tiposPago.get(0));
             TestDB.persistir(ab);
         }
-        TestDB.emf().getCache().evictAll();
         return cc;
     }
 
@@ -130,7 +129,6 @@ public class ClienteControllerTest {
 
         // A clave changed in place is found under its new value.
         clientes.cambiarClave(maria.getCliId(), "C2B");
-        TestDB.emf().getCache().evictAll();
         assertEquals(maria.getCliId(), clientes.buscarCliente("C2B").getCliId());
     }
 

@@ -71,7 +71,6 @@ public class CompraControllerTest {
         em.createQuery("UPDATE Compra c SET c.total = :t WHERE c = :c").setParameter("t", total).setParameter("c", c).executeUpdate();
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         return c;
     }
 
@@ -148,7 +147,6 @@ public class CompraControllerTest {
         TestDB.con(new CajaController()).movimientoCaja(d.caja, m, em);
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         Compra cc = compras.find(c2.getComId());
         assertEquals(-1, cc.getStatus());
         assertEquals(caja2.getCajId(), cc.getCaja1().getCajId());

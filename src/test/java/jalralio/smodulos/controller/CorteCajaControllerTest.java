@@ -74,7 +74,6 @@ public class CorteCajaControllerTest {
         TestDB.con(new ResumenCorteCajaController()).registrarVentasCompras(rcc, em);
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         return new Object[]{cc, h, rcc};
     }
 

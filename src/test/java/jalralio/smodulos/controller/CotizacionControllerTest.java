@@ -114,7 +114,6 @@ public class CotizacionControllerTest {
         TestDB.con(new DetalleCotPreController()).actualizarOrden(lp, em);
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         Cotizacion l = cots.find(q1.getCotId());
         assertEquals(new BigDecimal("129.31"), l.getSubtotal());
         assertEquals(0, l.getDetalleCotPreList().get(0).getOrden());

@@ -61,7 +61,6 @@ public class CreditoClienteControllerTest {
             TestDB.persistir(h);
         }
         TestDB.sql("UPDATE caja SET total = total + ?1 WHERE caj_id = ?2", a.getTotal(), d.caja.getCajId());
-        TestDB.emf().getCache().evictAll();
         return a;
     }
 
@@ -182,7 +181,6 @@ public class CreditoClienteControllerTest {
         assertTrue(acc.puedeEliminarse(ac));
         acc.eliminarAbono(ac, caja);
 
-        TestDB.emf().getCache().evictAll();
         assertEquals(null, acc.find(primero.getAclId()));
         eq("300.00", TestDB.con(new CajaController()).find(d.caja.getCajId()).getTotal());
         assertEquals(2, cuenta("SELECT COUNT(*) FROM movimiento WHERE acl_id IS NOT NULL"));
@@ -191,5 +189,6 @@ public class CreditoClienteControllerTest {
         CreditoClienteController ccc = TestDB.con(new CreditoClienteController());
         ccc.updateListaCreditosCliente(ana, false, false);
         eq("800.00", ccc.getTotalCliente());
+        eq("800.00", CreditoClienteController.calcularDeuda(ccc.find(cc.getCclId())));
     }
 }

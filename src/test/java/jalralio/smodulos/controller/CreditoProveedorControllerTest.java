@@ -74,7 +74,6 @@ public class CreditoProveedorControllerTest {
             TestDB.persistir(h);
         }
         TestDB.sql("UPDATE caja SET total = total - ?1 WHERE caj_id = ?2", a.getTotal(), d.caja.getCajId());
-        TestDB.emf().getCache().evictAll();
         return a;
     }
 
@@ -149,7 +148,6 @@ public class CreditoProveedorControllerTest {
         assertTrue(apc.puedeEliminarse(ap));
         apc.eliminarAbono(ap, caja);
 
-        TestDB.emf().getCache().evictAll();
         assertNull(apc.find(primero.getAprId()));
         eq("-30.00", TestDB.con(new CajaController()).find(d.caja.getCajId()).getTotal());
         EntityManager em = TestDB.emf().createEntityManager();

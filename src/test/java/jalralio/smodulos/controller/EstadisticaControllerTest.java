@@ -173,7 +173,6 @@ public class EstadisticaControllerTest {
 
             cotizacion(juan, ana, "250", "2024-03-04T09:20");
             cotizacion(maria, beto, "80", "2024-04-02T13:00");
-            TestDB.emf().getCache().evictAll();
         }
 
         private Vendedor vendedor(String alias) {

@@ -46,7 +46,6 @@ public class InventarioTest {
     }
 
     private static BigDecimal existencia(Articulo a) {
-        TestDB.emf().getCache().evictAll();
         return TestDB.con(new ArticuloController()).find(a.getArtId()).getExistencia();
     }
 

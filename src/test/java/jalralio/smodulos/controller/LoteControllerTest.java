@@ -82,7 +82,6 @@ public class LoteControllerTest {
         lotes.updateExistenciaActualNC(l30, BigDecimal.ONE, em);
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         assertEquals(List.of("L-VENCIDO", "L30"), nums(lotes.getLotesDisponibles(a)));
         assertEquals(l30.getLotId(), lotes.getLoteAutomatico(a).getLotId());
         assertEquals(0, new BigDecimal(5).compareTo(lotes.getExistenciaLotes(a)));

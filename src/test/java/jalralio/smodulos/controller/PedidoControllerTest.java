@@ -56,7 +56,6 @@ public class PedidoControllerTest {
         arts.actualizarInventarioMinMax(a.getArtId(), 5, 20);
         arts.actualizarInventarioMinMax(b.getArtId(), 5, 20);
         arts.actualizarInventarioMinMax(c.getArtId(), 0, 20);
-        TestDB.emf().getCache().evictAll();
 
         PedidoController pedidos = TestDB.con(new PedidoController());
         assertEquals("A1=3", sugerencias(pedidos.getSugerenciasInv(PedidoController.INVENTARIO_MINIMO)));
@@ -83,7 +82,6 @@ public class PedidoControllerTest {
         detalles.eliminarDetalle(p1.getPedId(), b.getArtId());
         pedidos.eliminarPedido(p1.getPedId());
         pedidos.eliminarPedido(999999);
-        TestDB.emf().getCache().evictAll();
         assertNull(pedidos.find(p1.getPedId()));
         assertEquals(0, new BigDecimal(6).compareTo(pedidos.enTransito(a)));
         pedidos.setBusqueda("");

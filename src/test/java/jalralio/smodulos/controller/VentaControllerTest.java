@@ -51,7 +51,6 @@ public class VentaControllerTest {
             TestDB.sql("UPDATE venta SET tic_id = NULL, not_id = ?1 WHERE ven_id = ?2", ((Nota) doc).getNotId(), v.getVenId());
         else
             TestDB.sql("UPDATE venta SET tic_id = NULL, rem_id = ?1 WHERE ven_id = ?2", ((Remision) doc).getRemId(), v.getVenId());
-        TestDB.emf().getCache().evictAll();
     }
 
     @Test
@@ -78,7 +77,6 @@ public class VentaControllerTest {
         ab.setTipoPago(d.tiposPago.get(0));
         TestDB.persistir(vnd, cc, ab);
         TestDB.sql("UPDATE venta SET vnd_id = ?1 WHERE ven_id = ?2", vnd.getVndId(), v2.getVenId());
-        TestDB.emf().getCache().evictAll();
 
         VentaController ventas = TestDB.con(new VentaController());
         ventas.setFechaIni(AYER);
@@ -145,7 +143,6 @@ public class VentaControllerTest {
             arts.updateExistenciaCancelar(dv, h, em);
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         assertEquals(HistorialController.HIS_ELIMINADO, h.getMovimiento());
         assertEquals("Venta", h.getTabla());
         assertEquals((long) v.getVenId(), h.getId());
@@ -189,7 +186,6 @@ public class VentaControllerTest {
         Historial h = new Historial(null, HistorialController.HIS_CREADO, HOY, "Factura", f.getFacId());
         h.setUsuario(HistorialAuxiliar.getUsuario());
         TestDB.persistir(h);
-        TestDB.emf().getCache().evictAll();
 
         VentaController ventas = TestDB.con(new VentaController());
         List<VentaGeneral> tic = ventas.obtenerTicketsSinFacturar("MN", HOY, HOY, null, false, false);
@@ -232,7 +228,6 @@ public class VentaControllerTest {
         ventas.actualizarSubtotal0(v.getVenId(), new BigDecimal("1.50"), new BigDecimal("0.08"), em);
         em.getTransaction().commit();
         em.close();
-        TestDB.emf().getCache().evictAll();
         Venta l = ventas.find(v.getVenId());
         eq("86.21", l.getSubtotal());
         eq("4.31", l.getMonSubtotal());
@@ -247,7 +242,6 @@ public class VentaControllerTest {
         conf.updateEfectosCfdi(true);
         conf.updateMoneda(2);
         conf.updateMailEnviadoDesdeJALRALIO(true);
-        TestDB.emf().getCache().evictAll();
         VentaConf c = conf.find(1);
         assertEquals(true, c.getEfectosCfdi());
         assertEquals(2, c.getMoneda());

@@ -77,7 +77,6 @@ public class ImprimirEtiquetasZebraTest {
         barras(lote, 20, 10);
         texto(lote, "jalralio.smodulos.jpa.Lote", "NumLote", "", 2, 70);
         texto(lote, "jalralio.smodulos.jpa.Lote", "FechaCad", "DATE-dd/MM/yyyy", 1, 90);
-        TestDB.emf().getCache().evictAll();
         imp = new ImprimirEtiquetasZebra();
         imp.setEntityManagerFactory(TestDB.emf());
         vaciar(ZEBRA);

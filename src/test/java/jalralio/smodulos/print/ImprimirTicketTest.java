@@ -145,7 +145,6 @@ public class ImprimirTicketTest {
     }
 
     private static <T> T leerFila(Class<T> c, Object id) {
-        TestDB.emf().getCache().evictAll();
         return TestDB.emf().createEntityManager().find(c, id);
     }
 
@@ -294,7 +293,6 @@ public class ImprimirTicketTest {
         campo(1, 0, CTP, "Contado", "MON-", "", "", 4, 15);
         campo(2, 0, CAJ, "Nombre", "", "", "", 2, 20);
         campo(2, 0, USU, "Nombre", "", "", "", 4, 20);
-        TestDB.emf().getCache().evictAll();
         imp.imprimirTicketCorte(impresora(TICKET), ft, false, null, false, null, emp, cc, usu, caja, 1, null, false, false, false, 80);
         assertEquals(izq("CORTE CALCULADO", 25) + der("1,550.00", 15) + "\n"
                 + izq("Efectivo", 25) + der("1,500.00", 15) + "\n"
@@ -503,7 +501,6 @@ public class ImprimirTicketTest {
         if (!actual.equals(id)) {
             TestDB.sql("UPDATE " + tabla + " SET " + columna + " = ? WHERE " + columna + " = ?", id, actual);
         }
-        TestDB.emf().getCache().evictAll();
         return (T) TestDB.emf().createEntityManager().find(fila.getClass(), id);
     }
 }

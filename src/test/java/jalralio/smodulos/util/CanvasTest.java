@@ -49,7 +49,6 @@ public class CanvasTest {
     private static final String RAYA = "-".repeat(66);
 
     private static <T> T leer(Class<T> c, Object id) {
-        TestDB.emf().getCache().evictAll();
         return TestDB.emf().createEntityManager().find(c, id);
     }
 

@@ -151,7 +151,6 @@ public class ImprimirDocumentoTest {
 
     private CanvasDocumento canvas(Articulo... arts) {
         Venta v = d.venta(cli, new Date(), 1, arts);
-        TestDB.emf().getCache().evictAll();
         javax.persistence.EntityManager em = TestDB.emf().createEntityManager();
         Venta ven = em.find(Venta.class, v.getVenId());
         List<DetalleV> det = new ArrayList<>(ven.getDetalleVList());
