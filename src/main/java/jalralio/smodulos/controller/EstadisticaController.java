@@ -858,7 +858,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
                     "            AND nc.fecha BETWEEN " + format(fIni, true) + " AND " + format(fFin, false) +
                     "             AND a.art_id " + getSQLIN(ids) +
                     "    GROUP BY DATE(h.fecha), a.art_id , dn.precioCon) t " +
-                    "GROUP BY art_id, MONTH(fecha) " +
+                    "GROUP BY art_id, YEAR(fecha), MONTH(fecha) " +
                     " ORDER BY art_id, DATE(fecha)";
             // The SQL is sent as a native query, so column names and functions must match the
             // database rather than JPA entities. Each result row holds the four outer columns.
@@ -968,7 +968,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
                     "            AND nc.fecha BETWEEN " + format(fIni, true) + " AND " + format(fFin, false) +
                     "             AND a.art_id " + getSQLIN(ids) +
                     "    GROUP BY a.art_id , h.fecha, dn.precioCon) t " +
-                    "GROUP BY MONTH(fecha), art_id";
+                    "GROUP BY YEAR(fecha), MONTH(fecha), art_id";
             // Rows reach the same mapping as the amount queries, so the quantity lands where the
             // others put money.
             Query q = em.createNativeQuery(sql);
@@ -1487,9 +1487,8 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         fin = fechaFinal;
         EntityManager em = getEntityManager();
         if (em != null) {
-            // This differs from getVentasCanceladas only in grouping by MONTH(fecha) alone. The
-            // same month of different years lands in one group, and the DATE column holds some
-            // date from within that group, not the first day of the month.
+            // This differs from getVentasCanceladas only in grouping by year and month; the DATE
+            // column holds some date from within that month, not its first day.
             String sql = "SELECT SUM(total), DATE(fecha) FROM ("
                     + "SELECT IF(v.tic_id IS NOT NULL, 'Ticket', IF(v.rem_id IS NOT NULL, 'Remisión', IF(v.not_id IS NOT NULL, 'Nota de Venta', IF(f.fac_id IS NOT NULL, 'Factura',  IF(fc.fcb_id IS NOT NULL, 'Factura CBB', IF(fcf.fcf_id IS NOT NULL, 'Factura CFDI','-')))))) AS docOri, "
                     + "v.fecha, "
@@ -1527,7 +1526,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
                     + "v.fecha BETWEEN "+format( fechaInicial, true )+" AND "+format( fechaFinal, false )+" "
                     + "AND v.docOri != '-' "
                     + "AND v.status = -1 "
-                    + "GROUP BY MONTH(fecha) ORDER BY fecha";
+                    + "GROUP BY YEAR(fecha), MONTH(fecha) ORDER BY fecha";
             Query query = em.createNativeQuery(sql);
             return getResultSet(query.getResultList());
         }
@@ -2373,7 +2372,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
                 + ") v "
                 + "WHERE v.fecha BETWEEN " + format(fechaInicial, true) + " AND " + format(fechaFinal, false) + " AND v.docOri != '-' "
                 + "AND cliId " + getSQLIN(ids) + " AND v.status != -1 "
-                + " GROUP BY cliId, MONTH(fecha) ORDER BY cliId, fecha ";
+                + " GROUP BY cliId, YEAR(fecha), MONTH(fecha) ORDER BY cliId, fecha ";
             // getResultSetName receives each row as client id, client name, summed total and date,
             // in the order of the SELECT.
             Query q = em.createNativeQuery(sql);
@@ -3700,7 +3699,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
       // utilidadNC. For example, a total of 1000, line costs of 600 and a credit-note profit of 50
       // give 350. utilidadNC is NULL when a sale has no credit note, and the IF turns it into 0 so
       // the subtraction does not become NULL. The outer query adds the per-sale profits by
-      // MONTH(fecha).
+      // year and month.
       String sql = "SELECT SUM(utilidad) as utilidad, DATE(fecha) as fecha "
               + "FROM ( "
               + "SELECT "
@@ -3772,7 +3771,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
               + "        AND v.status != - 1 "
               + "        AND dv.clave != 'AJXRED1' "
               + "GROUP BY v.ven_id "
-              + "ORDER BY fecha ) as x GROUP BY MONTH(fecha) ORDER BY MONTH(fecha), DATE(fecha)";
+              + "ORDER BY fecha ) as x GROUP BY YEAR(fecha), MONTH(fecha) ORDER BY YEAR(fecha), MONTH(fecha), DATE(fecha)";
       // Each row comes back as an Object[] in the select order: the profit sum, then the date.
       Query q = em.createNativeQuery(sql);
       return getResultSet(q.getResultList());
@@ -3993,7 +3992,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
 
   /**
    * Same as getUtilidadPorDepartamento, but the daily rows are summed per department by
-   * MONTH(fecha).
+   * year and month.
    */
   public ArrayList<DataName> getUtilidadPorDepartamentoMes(ArrayList<Integer> ids, LocalDate fechaInicial, LocalDate fechaFinal) {
     if (ids == null) {
@@ -4044,7 +4043,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
               + "GROUP BY DATE(h.fecha), dn.clave   ) u GROUP BY DATE(u.fecha), u.clave  "
               + ") det ON c.cat_id = det.cat_id  "
               + "WHERE d.dep_id " + getSQLIN(ids) + " AND det.fecha IS NOT NULL  "
-              + "ORDER BY DATE(det.fecha) ) a GROUP BY dep_id, MONTH(fecha)";
+              + "ORDER BY DATE(det.fecha) ) a GROUP BY dep_id, YEAR(fecha), MONTH(fecha)";
       Query q = em.createNativeQuery(sql);
       return getResultSetName(q.getResultList());
     }
@@ -4360,7 +4359,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
                 " GROUP BY m.mov_id " +
                 "ORDER BY h.fecha, nc.ncr_id) mn " +
                 "INNER JOIN usuario u ON u.usu_id = mn.usu_id) u " +
-                "group by MONTH(u.fecha) " +
+                "group by YEAR(u.fecha), MONTH(u.fecha) " +
                 "ORDER BY u.fecha ASC";
                 // Both bounds are already embedded in the SQL text via format(start, true) and
                 // format(end, false), so the query takes no parameters.
@@ -4486,7 +4485,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
         return new ArrayList<>();
     }
     /**
-     * Groups by MONTH(fechaFin), and the DATE column is taken from one row of that month.
+     * Groups by year and month of fechaFin, and the DATE column is taken from one row of that month.
      */
     public ArrayList<Data> getInventarioCompraMes(LocalDate fechaInicial, LocalDate fechaFinal) {
         inicio=fechaInicial; fin=fechaFinal;
@@ -4495,7 +4494,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
             String sql=
             "SELECT SUM(r.totInvCom), DATE(r.fechaFin) FROM resumen  r " +
             "WHERE fechaFin BETWEEN "+format(fechaInicial,true)+" AND "+format(fechaFinal,false)+" " +
-            " GROUP BY MONTH(fechaFin)";
+            " GROUP BY YEAR(fechaFin), MONTH(fechaFin)";
             Query q=em.createNativeQuery(sql);
             return getResultSet(q.getResultList());
         }
@@ -4558,7 +4557,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
             String sql=
             "SELECT SUM(r.totInvVen), DATE(r.fechaFin) FROM resumen  r " +
             "WHERE fechaFin BETWEEN "+format(fechaInicial,true)+" AND "+format(fechaFinal,false)+"  " +
-            "GROUP BY MONTH(fechaFin)";
+            "GROUP BY YEAR(fechaFin), MONTH(fechaFin)";
             Query q=em.createNativeQuery(sql);
             return getResultSet(q.getResultList());
         }
@@ -4625,8 +4624,8 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
             String sql = "SELECT SUM(cot.total), DATE(h.fecha) FROM cotizacion cot " +
                          "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id " +
                          "WHERE h.fecha BETWEEN "+format(fechaInicial,true)+" AND "+format(fechaFinal,false)+"  " +
-                         "GROUP BY MONTH(h.fecha)  " +
-                         "ORDER BY MONTH(h.fecha) ";
+                         "GROUP BY YEAR(h.fecha), MONTH(h.fecha)  " +
+                         "ORDER BY YEAR(h.fecha), MONTH(h.fecha) ";
             Query q=em.createNativeQuery(sql);
             return getResultSet(q.getResultList());
         }
@@ -4695,7 +4694,7 @@ public class EstadisticaController extends AbstractFacade<Unidad> {
             String sql = "SELECT cot.vnd_id, v.alias, SUM(cot.total), DATE(h.fecha) FROM cotizacion cot "
                     + "INNER JOIN historial h ON h.tabla = 'Cotizacion' AND h.id = cot.cot_id INNER JOIN vendedor v ON v.vnd_id = cot.vnd_id "
                     + "WHERE cot.vnd_id " + getSQLIN(ids) + " AND h.fecha BETWEEN " + format(fechaInicial, true) + " AND " + format(fechaFinal, false)
-                    + "  GROUP BY cot.vnd_id, MONTH(h.fecha)  ORDER BY cot.vnd_id, MONTH(h.fecha) ";
+                    + "  GROUP BY cot.vnd_id, YEAR(h.fecha), MONTH(h.fecha)  ORDER BY cot.vnd_id, YEAR(h.fecha), MONTH(h.fecha) ";
             Query q = em.createNativeQuery(sql);
             return getResultSetName(q.getResultList());
         }

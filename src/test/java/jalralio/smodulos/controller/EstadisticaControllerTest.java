@@ -369,6 +369,33 @@ public class EstadisticaControllerTest {
     }
 
     @Test
+    public void losMesesDeAniosDistintosNoSeSuman() {
+        // March 2025: Ana sells A1 to Juan (100) and A3 to María (70, cancelled), and quotes 40
+        e.venta(e.juan, e.ana, "2025-03-10T10:00", 1, e.a1);
+        Venta c = e.venta(e.maria, e.ana, "2025-03-11T11:00", 1, e.a3);
+        TestDB.sql("UPDATE venta SET status = -1 WHERE ven_id = ?", c.getVenId());
+        e.his("Venta", c.getVenId(), 2, "2025-03-11T11:30");
+        e.movimiento(2, "70", "2025-03-11T11:30", m -> m.setVenta(c));
+        e.cotizacion(e.juan, e.ana, "40", "2025-03-12T09:00");
+        LocalDate i = LocalDate.of(2024, 1, 1);
+        LocalDate f = LocalDate.of(2025, 12, 31);
+        String[][] casos = {
+            {s(ec.getVentasArticuloMes(art, i, f), MES), "Martillo 2024-03=200 Martillo 2024-06=100 Martillo 2025-03=100 Nivel 2024-03=70 Pinzas 2024-03=40 Pinzas 2024-04=40"},
+            {s(ec.getNumeroVentasArticuloMes(art, i, f), MES), "Martillo 2024-03=2 Martillo 2024-06=1 Martillo 2025-03=1 Nivel 2024-03=1 Pinzas 2024-03=1 Pinzas 2024-04=1"},
+            {s(ec.getVentasCanceladasMes(i, f), MES), "2024-04=40 2025-03=70"},
+            {s(ec.getVentasAClienteMes(cli, i, f), MES), "Juan Pérez 2024-03=240 Juan Pérez 2024-06=100 Juan Pérez 2025-03=100 María López 2024-03=70 María López 2024-04=110"},
+            {s(ec.getUtilidadVentasMes(i, f), MES), "2024-03=155 2024-04=20 2024-06=50 2025-03=50"},
+            {s(ec.getUtilidadPorDepartamentoMes(dep, i, f), MES), "General 2024-03=50 General 2024-04=50 General 2024-06=50 General 2025-03=50 Herramienta 2024-03=35"},
+            {s(ec.getUtilidadSobreIngresoMes(i, f), MES), "2024-03=85 2024-04=50 2024-06=50 2025-03=50"},
+            {s(ec.getCotizacionesMes(i, f), MES), "2024-03=250 2024-04=80 2025-03=40"},
+            {s(ec.getCotizacionesVendedorMes(vnd, i, f), MES), "Ana 2024-03=250 Ana 2025-03=40 Beto 2024-04=80"},
+        };
+        for (int k = 0; k < casos.length; k++) {
+            assertEquals("caso " + k, casos[k][1], casos[k][0]);
+        }
+    }
+
+    @Test
     public void unRangoSinMovimientosOSinIdsDaSeriesVacias() {
         LocalDate i = LocalDate.of(2023, 1, 1);
         LocalDate f = LocalDate.of(2023, 1, 31);
