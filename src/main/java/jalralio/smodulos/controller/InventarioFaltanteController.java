@@ -140,109 +140,109 @@ public class InventarioFaltanteController extends AbstractFacadePaginado<Articul
                     "                                INNER JOIN historial h ON h.id = v.ven_id AND h.tabla = 'Venta' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dc.art_id, dc.cantidad*dc.factor AS entrada, null AS salida, h.fecha FROM detalleC dc" +
                     "                                INNER JOIN compra c ON  c.com_id = dc.com_id" +
                     "                                INNER JOIN historial h ON h.id = c.com_id AND h.tabla = 'Compra' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dv.art_id, dv.cantidad AS entrada, null AS salida, h.fecha FROM detalleV dv" +
                     "                                INNER JOIN venta v ON  v.ven_id = dv.ven_id" +
                     "                                INNER JOIN historial h ON h.id = v.ven_id AND h.tabla = 'Venta' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dc.art_id, null AS entrada, dc.cantidad*dc.factor AS salida, h.fecha FROM detalleC dc" +
                     "                                INNER JOIN compra c ON  c.com_id = dc.com_id" +
                     "                                INNER JOIN historial h ON h.id = c.com_id AND h.tabla = 'Compra' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dp.articulo, null AS entrada, dp.cantidad AS salida, h.fecha FROM detalleP dp" +
                     "                                INNER JOIN detalleV dv ON dv.ven_id = dp.ven_id AND dv.art_id = dp.paquete" +
                     "                                INNER JOIN venta v ON  v.ven_id = dv.ven_id" +
                     "                                INNER JOIN historial h ON h.id = v.ven_id AND h.tabla = 'Venta' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dp.articulo, dp.cantidad AS entrada, null AS salida, h.fecha FROM detalleP dp" +
                     "                                INNER JOIN detalleV dv ON dv.ven_id = dp.ven_id AND dv.art_id = dp.paquete" +
                     "                                INNER JOIN venta v ON  v.ven_id = dv.ven_id" +
                     "                                INNER JOIN historial h ON h.id = v.ven_id AND h.tabla = 'Venta' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT aia.art_id,  null, null, h.fecha FROM ajusteInventarioArticulo aia" +
                     "                                INNER JOIN ajusteInventario ai ON ai.ain_id = aia.ain_id" +
                     "                                INNER JOIN historial h ON h.id = ai.ain_id AND h.tabla = 'AjusteInventario'" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT iia.art_id, null, null, h.fecha FROM inventarioInicialArticulo iia" +
                     "                                INNER JOIN inventarioInicial ii ON ii.inv_id = iia.inv_id" +
                     "                                INNER JOIN historial h ON h.id = ii.inv_id AND h.tabla = 'InventarioInicial'" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT a.art_id, null, null, h.fecha FROM articulo a" +
                     "                                INNER JOIN historial h ON h.id = a.art_id AND h.tabla = 'Articulo' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT iad.art_id, null, null, h.fecha FROM importarArticuloDetalle iad" +
                     "                                INNER JOIN importarArticulo ia ON ia.ima_id = iad.ima_id" +
                     "                                INNER JOIN historial h ON h.id = ia.ima_id AND h.tabla = 'ImportarArticulo' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dt.art_id, null AS entrada, dt.cantidad AS salida, t.fecha FROM detalleT dt" +
                     "                                INNER JOIN traspaso t ON t.tra_id = dt.tra_id" +
                     "                                INNER JOIN historial h ON h.id = t.tra_id AND h.tabla = 'Traspaso' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "                                INNER JOIN nubeCfg n ON 1 = 1" +
                     "                            WHERE  t.sucOri = n.sucId AND t.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dt.art_id, dt.cantidad AS entrada, null AS salida, t.fechaCan FROM detalleT dt" +
                     "                                INNER JOIN traspaso t ON t.tra_id = dt.tra_id" +
                     "                                INNER JOIN historial h ON h.id = t.tra_id AND h.tabla = 'Traspaso' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "                                INNER JOIN nubeCfg n ON 1 = 1" +
                     "                            WHERE  t.sucOri = n.sucId AND t.fechaCan BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dt.art_id, dt.cantidad AS entrada, null AS salida, t.fechaApl FROM detalleT dt" +
                     "                                INNER JOIN traspaso t ON t.tra_id = dt.tra_id" +
                     "                                INNER JOIN historial h ON h.id = t.tra_id AND h.tabla = 'Traspaso' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "                                INNER JOIN nubeCfg n ON 1 = 1" +
                     "                            WHERE  t.sucDes = n.sucId AND t.fechaApl BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dt.art_id, null AS entrada, dt.cantidad AS salida, t.fechaCan FROM detalleT dt" +
                     "                                INNER JOIN traspaso t ON t.tra_id = dt.tra_id" +
                     "                                INNER JOIN historial h ON h.id = t.tra_id AND h.tabla = 'Traspaso' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "                                INNER JOIN nubeCfg n ON 1 = 1" +
                     "                            WHERE  t.sucDes = n.sucId AND t.fechaCan BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dn.art_id, dn.cantidad AS entrada, null AS salida, h.fecha FROM detalleN dn" +
                     "                                INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id" +
                     "                                INNER JOIN historial h ON h.id = n.ncr_id AND h.tabla = 'NotaCredito' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dn.art_id, null AS entrada, dn.cantidad AS salida, h.fecha FROM detalleN dn" +
                     "                                INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id" +
                     "                                INNER JOIN historial h ON h.id = n.ncr_id AND h.tabla = 'NotaCredito' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dp.articulo, dp.cantidad AS entrada, null AS salida, h.fecha FROM detallePaqN dp" +
                     "                                INNER JOIN detalleN dn ON dn.ncr_id = dp.ncr_id AND dn.art_id = dp.paquete" +
                     "                                INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id" +
                     "                                INNER JOIN historial h ON h.id = n.ncr_id AND h.tabla = 'NotaCredito' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dp.articulo, null AS entrada, dp.cantidad AS salida, h.fecha FROM detallePaqN dp" +
                     "                                INNER JOIN detalleN dn ON dn.ncr_id = dp.ncr_id AND dn.art_id = dp.paquete" +
                     "                                INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id" +
@@ -323,109 +323,109 @@ public class InventarioFaltanteController extends AbstractFacadePaginado<Articul
                     "                                INNER JOIN historial h ON h.id = v.ven_id AND h.tabla = 'Venta' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dc.art_id, dc.cantidad*dc.factor AS entrada, null AS salida, h.fecha FROM detalleC dc" +
                     "                                INNER JOIN compra c ON  c.com_id = dc.com_id" +
                     "                                INNER JOIN historial h ON h.id = c.com_id AND h.tabla = 'Compra' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dv.art_id, dv.cantidad AS entrada, null AS salida, h.fecha FROM detalleV dv" +
                     "                                INNER JOIN venta v ON  v.ven_id = dv.ven_id" +
                     "                                INNER JOIN historial h ON h.id = v.ven_id AND h.tabla = 'Venta' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dc.art_id, null AS entrada, dc.cantidad*dc.factor AS salida, h.fecha FROM detalleC dc" +
                     "                                INNER JOIN compra c ON  c.com_id = dc.com_id" +
                     "                                INNER JOIN historial h ON h.id = c.com_id AND h.tabla = 'Compra' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dp.articulo, null AS entrada, dp.cantidad AS salida, h.fecha FROM detalleP dp" +
                     "                                INNER JOIN detalleV dv ON dv.ven_id = dp.ven_id AND dv.art_id = dp.paquete" +
                     "                                INNER JOIN venta v ON  v.ven_id = dv.ven_id" +
                     "                                INNER JOIN historial h ON h.id = v.ven_id AND h.tabla = 'Venta' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dp.articulo, dp.cantidad AS entrada, null AS salida, h.fecha FROM detalleP dp" +
                     "                                INNER JOIN detalleV dv ON dv.ven_id = dp.ven_id AND dv.art_id = dp.paquete" +
                     "                                INNER JOIN venta v ON  v.ven_id = dv.ven_id" +
                     "                                INNER JOIN historial h ON h.id = v.ven_id AND h.tabla = 'Venta' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT aia.art_id,  null, null, h.fecha FROM ajusteInventarioArticulo aia" +
                     "                                INNER JOIN ajusteInventario ai ON ai.ain_id = aia.ain_id" +
                     "                                INNER JOIN historial h ON h.id = ai.ain_id AND h.tabla = 'AjusteInventario'" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT iia.art_id, null, null, h.fecha FROM inventarioInicialArticulo iia" +
                     "                                INNER JOIN inventarioInicial ii ON ii.inv_id = iia.inv_id" +
                     "                                INNER JOIN historial h ON h.id = ii.inv_id AND h.tabla = 'InventarioInicial'" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT a.art_id, null, null, h.fecha FROM articulo a" +
                     "                                INNER JOIN historial h ON h.id = a.art_id AND h.tabla = 'Articulo' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT iad.art_id, null, null, h.fecha FROM importarArticuloDetalle iad" +
                     "                                INNER JOIN importarArticulo ia ON ia.ima_id = iad.ima_id" +
                     "                                INNER JOIN historial h ON h.id = ia.ima_id AND h.tabla = 'ImportarArticulo' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dt.art_id, null AS entrada, dt.cantidad AS salida, t.fecha FROM detalleT dt" +
                     "                                INNER JOIN traspaso t ON t.tra_id = dt.tra_id" +
                     "                                INNER JOIN historial h ON h.id = t.tra_id AND h.tabla = 'Traspaso' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "                                INNER JOIN nubeCfg n ON 1 = 1" +
                     "                            WHERE  t.sucOri = n.sucId AND t.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dt.art_id, dt.cantidad AS entrada, null AS salida, t.fechaCan FROM detalleT dt" +
                     "                                INNER JOIN traspaso t ON t.tra_id = dt.tra_id" +
                     "                                INNER JOIN historial h ON h.id = t.tra_id AND h.tabla = 'Traspaso' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "                                INNER JOIN nubeCfg n ON 1 = 1" +
                     "                            WHERE  t.sucOri = n.sucId AND t.fechaCan BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dt.art_id, dt.cantidad AS entrada, null AS salida, t.fechaApl FROM detalleT dt" +
                     "                                INNER JOIN traspaso t ON t.tra_id = dt.tra_id" +
                     "                                INNER JOIN historial h ON h.id = t.tra_id AND h.tabla = 'Traspaso' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "                                INNER JOIN nubeCfg n ON 1 = 1" +
                     "                            WHERE  t.sucDes = n.sucId AND t.fechaApl BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dt.art_id, null AS entrada, dt.cantidad AS salida, t.fechaCan FROM detalleT dt" +
                     "                                INNER JOIN traspaso t ON t.tra_id = dt.tra_id" +
                     "                                INNER JOIN historial h ON h.id = t.tra_id AND h.tabla = 'Traspaso' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "                                INNER JOIN nubeCfg n ON 1 = 1" +
                     "                            WHERE  t.sucDes = n.sucId AND t.fechaCan BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dn.art_id, dn.cantidad AS entrada, null AS salida, h.fecha FROM detalleN dn" +
                     "                                INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id" +
                     "                                INNER JOIN historial h ON h.id = n.ncr_id AND h.tabla = 'NotaCredito' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dn.art_id, null AS entrada, dn.cantidad AS salida, h.fecha FROM detalleN dn" +
                     "                                INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id" +
                     "                                INNER JOIN historial h ON h.id = n.ncr_id AND h.tabla = 'NotaCredito' AND h.movimiento = 2" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dp.articulo, dp.cantidad AS entrada, null AS salida, h.fecha FROM detallePaqN dp" +
                     "                                INNER JOIN detalleN dn ON dn.ncr_id = dp.ncr_id AND dn.art_id = dp.paquete" +
                     "                                INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id" +
                     "                                INNER JOIN historial h ON h.id = n.ncr_id AND h.tabla = 'NotaCredito' AND h.movimiento = 0" +
                     "                                INNER JOIN usuario u ON u.usu_id = h.usu_id" +
                     "			    WHERE h.fecha BETWEEN ?1 AND ?2" +
-                    "                        UNION" +
+                    "                        UNION ALL" +
                     "                            SELECT dp.articulo, null AS entrada, dp.cantidad AS salida, h.fecha FROM detallePaqN dp" +
                     "                                INNER JOIN detalleN dn ON dn.ncr_id = dp.ncr_id AND dn.art_id = dp.paquete" +
                     "                                INNER JOIN notaCredito n ON n.ncr_id = dn.ncr_id" +

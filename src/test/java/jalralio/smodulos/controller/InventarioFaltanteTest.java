@@ -33,6 +33,9 @@ import jalralio.smodulos.jpa.DetalleC;
 import jalralio.smodulos.jpa.DetalleCPK;
 import jalralio.smodulos.jpa.DetalleT;
 import jalralio.smodulos.jpa.Historial;
+import jalralio.smodulos.jpa.InventarioInicial;
+import jalralio.smodulos.jpa.InventarioInicialArticulo;
+import jalralio.smodulos.jpa.InventarioInicialArticuloPK;
 import jalralio.smodulos.jpa.Lote;
 import jalralio.smodulos.jpa.Prescribe;
 import jalralio.smodulos.jpa.Proveedor;
@@ -149,7 +152,9 @@ public class InventarioFaltanteTest {
         d.venta(cli, hace1h, 1, martillo);
         d.venta(cli, new Date(System.currentTimeMillis() - 3 * DIA), 1, pinzas);
         compra("F-1", hace1h, martillo, "1");
+        // two equal transfers on one day are two movements
         traspaso(3, pinzas, "3");
+        traspaso(5, pinzas, "3");
 
         InventarioFaltanteController f = TestDB.con(new InventarioFaltanteController());
         f.setFini(ayer);
@@ -159,7 +164,7 @@ public class InventarioFaltanteTest {
         Map<String, BigDecimal> faltan = f.getListaElementos().stream().collect(Collectors.toMap(
                 i -> i.getArticuloAuxiliar().getArticulo().getClave(), InventarioFaltante::getCantidad));
         assertEquals("A2", f.getListaElementos().get(0).getArticuloAuxiliar().getArticulo().getClave());
-        assertEquals(0, new BigDecimal("4").compareTo(faltan.get("A2")));
+        assertEquals(0, new BigDecimal("7").compareTo(faltan.get("A2")));
         assertEquals(0, new BigDecimal("2").compareTo(faltan.get("A1")));
 
         f.setBusqueda("A1");
@@ -225,27 +230,32 @@ public class InventarioFaltanteTest {
         aia.setExisActual(new BigDecimal("7"));
         TestDB.persistir(aia);
         his("AjusteInventario", aj.getAinId(), 0, hace1h);
+        InventarioInicial ii = new InventarioInicial(null, hace1h, "");
+        TestDB.persistir(ii);
+        TestDB.persistir(new InventarioInicialArticulo(new InventarioInicialArticuloPK(ii.getInvId(), amoxi.getArtId()), new BigDecimal("9")));
+        his("InventarioInicial", ii.getInvId(), 0, hace1h);
         d.venta(cli, hace1h, 1, martillo);
 
         HistorialInventarioArticuloController h = TestDB.con(new HistorialInventarioArticuloController());
         List<HistorialArticuloReceta> l = h.getListaHistorialReceta(ayer, new Date(), "", "ORDER BY mov, fecha");
-        assertEquals("[AI, C, T, V, V]", l.stream().map(HistorialArticuloReceta::getMov).collect(Collectors.toList()).toString());
-        HistorialArticuloReceta ticket = l.get(3);
+        assertEquals("[AI, C, II, T, V, V]", l.stream().map(HistorialArticuloReceta::getMov).collect(Collectors.toList()).toString());
+        assertEquals(0, new BigDecimal("9").compareTo(l.get(2).getCantidad()));
+        HistorialArticuloReceta ticket = l.get(4);
         assertEquals("Dra. Ruiz", ticket.getNombre());
         assertEquals("R-1", ticket.getFolio());
         assertEquals(Long.valueOf(0), ticket.getTipo());
         assertTrue(ticket.getInfo().startsWith("VENTA TICKET: "));
         assertTrue(ticket.isRetener());
         assertEquals(0, BigDecimal.ONE.compareTo(ticket.getCantidad()));
-        assertEquals("VENTA FACTURA CFDI: 12", l.get(4).getInfo());
-        assertFalse(l.get(4).isRetener());
+        assertEquals("VENTA FACTURA CFDI: 12", l.get(5).getInfo());
+        assertFalse(l.get(5).isRetener());
         HistorialArticuloReceta compra = l.get(1);
         assertEquals("Farmacia Sur, FOLIO: F-9", compra.getInfo());
         assertEquals(Long.valueOf(1), compra.getTipo());
         assertEquals(0, new BigDecimal("6").compareTo(compra.getCantidad()));
         assertEquals("L-7", compra.getNumLote());
         assertEquals(0, new BigDecimal("6").compareTo(compra.getCantLote()));
-        assertEquals("Norte, FOLIO: 4", l.get(2).getInfo());
+        assertEquals("Norte, FOLIO: 4", l.get(3).getInfo());
         assertEquals(0, new BigDecimal("3").compareTo(l.get(0).getCantidad()));
         assertEquals("Merma", l.get(0).getInfo());
 
