@@ -230,7 +230,14 @@ public class SolicitudTraspasoController extends AbstractFacadePaginado<Solicitu
     public BigDecimal getTotalVendidos(Articulo a, Date fini, Date ffin){
         EntityManager em = getEntityManager();
         if(em.isOpen()){
-            String s = "SELECT d FROM detalleV d WHERE d.venta.fecha BETWEEN :ini AND :fin AND d.articulo.artId = :artId";
+            String s = "SELECT SUM(d.cantidad) FROM DetalleV d WHERE d.venta.fecha BETWEEN :ini AND :fin AND d.articulo.artId = :artId";
+            Query q = em.createQuery(s);
+            q.setParameter("ini", fini);
+            q.setParameter("fin", ffin);
+            q.setParameter("artId", a.getArtId());
+            BigDecimal tot = (BigDecimal) q.getSingleResult();
+            em.close();
+            return tot;
         }
                
         return BigDecimal.ZERO;

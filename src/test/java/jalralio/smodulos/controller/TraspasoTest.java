@@ -18,20 +18,23 @@ import jalralio.smodulos.Datos;
 import jalralio.smodulos.TestDB;
 import jalralio.smodulos.TraspasoChecker;
 import jalralio.smodulos.jpa.Articulo;
+import jalralio.smodulos.jpa.Cliente;
 import jalralio.smodulos.jpa.DetalleST;
 import jalralio.smodulos.jpa.DetalleT;
 import jalralio.smodulos.jpa.SolicitudTraspaso;
 import jalralio.smodulos.jpa.Traspaso;
+import jalralio.smodulos.jpa.Venta;
 
 public class TraspasoTest {
 
+    private Datos d;
     private Articulo martillo, pinzas;
     private final Date ayer = new Date(System.currentTimeMillis() - DIA);
     private final Date manana = new Date(System.currentTimeMillis() + DIA);
 
     @Before
     public void setUp() throws Exception {
-        Datos d = new Datos();
+        d = new Datos();
         ArticuloController arts = TestDB.con(new ArticuloController());
         martillo = d.articulo("A1", "Martillo", "100.00", "5");
         pinzas = d.articulo("A2", "Pinzas", "50.00", "7");
@@ -141,5 +144,13 @@ public class TraspasoTest {
 
         assertEquals(0, new BigDecimal("5.5").compareTo(sc.getEnTransito(martillo, 1)));
         assertNull(sc.getEnTransito(pinzas, 1));
+
+        // sold in a period: 3 and 1 of the hammer today
+        Cliente cli = d.cliente("C1", "Juan Pérez");
+        Venta v = d.venta(cli, new Date(), 1, martillo, pinzas);
+        TestDB.sql("UPDATE detalleV SET cantidad = 3 WHERE ven_id = ? AND art_id = ?", v.getVenId(), martillo.getArtId());
+        d.venta(cli, new Date(), 1, martillo);
+        assertEquals(0, new BigDecimal(4).compareTo(sc.getTotalVendidos(martillo, ayer, manana)));
+        assertNull(sc.getTotalVendidos(martillo, new Date(0), ayer));
     }
 }
