@@ -3,15 +3,18 @@ package jalralio.smodulos.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 
+import jalralio.smodulos.Datos;
 import jalralio.smodulos.LogNube;
 import jalralio.smodulos.NubeHistorial;
 import jalralio.smodulos.NubeHistorialEditar;
 import jalralio.smodulos.TestDB;
+import jalralio.smodulos.jpa.Articulo;
 import jalralio.smodulos.jpa.Categoria;
 import jalralio.smodulos.jpa.NubeId;
 import jalralio.smodulos.jpa.NubeIdPK;
@@ -84,5 +87,29 @@ public class NubeControllerTest {
         assertEquals("Caja chica/1/-", log(nl));
         nl.setEntidad("Categoria");
         assertEquals(0, nl.getMaxRes());
+    }
+
+    private static String paquetes() {
+        return TestDB.con(new PaqueteController()).findAll().stream().map(p -> p.getPaquetePK().getPaquete() + "/"
+                + p.getPaquetePK().getArticulo() + "/" + p.getCantidad()).sorted().collect(Collectors.joining(","));
+    }
+
+    @Test
+    public void paquetesEnSusColumnas() throws Exception {
+        Datos d = new Datos();
+        ArticuloController arts = TestDB.con(new ArticuloController());
+        Articulo a1 = d.articulo("A1", "Martillo", "100.00", "5");
+        Articulo a2 = d.articulo("A2", "Pinzas", "50.00", "7");
+        Articulo a3 = d.articulo("A3", "Nivel", "70.00", "4");
+        arts.crearConHis(a1);
+        arts.crearConHis(a2);
+        arts.crearConHis(a3);
+        Articulo kit = d.articulo("PAQ-1", "Juego", "250.00", "0");
+        NubeController nc = new NubeController();
+        nc.setEntityManagerFactory(TestDB.emf());
+        nc.crearPaquete(kit, List.of(a1.getArtId(), a3.getArtId()), List.of(new BigDecimal(2), BigDecimal.ONE));
+        assertEquals("4/1/2.000,4/3/1.000", paquetes());
+        nc.editarPaquete(kit, List.of(a3.getArtId()), List.of(new BigDecimal(5)));
+        assertEquals("4/3/5.000", paquetes());
     }
 }
