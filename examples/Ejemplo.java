@@ -110,13 +110,14 @@ public class Ejemplo {
         em.getTransaction().commit();
 
         Cliente cliente = new Cliente();
-        cliente.setClave("C-" + System.currentTimeMillis());
+        String sufijo = "-" + System.currentTimeMillis();
+        cliente.setClave("C" + sufijo);
         cliente.setNombre("Cliente de ejemplo");
         cliente.setPrecio(1);
         cliente.setStatus(1);
         clientes.crearConHis(cliente);
-        Articulo martillo = articulo("MAR-1", "Martillo de uña", "120.00", pieza, cat);
-        Articulo pinzas = articulo("PIN-1", "Pinzas de electricista", "85.50", pieza, cat);
+        Articulo martillo = articulo("MAR" + sufijo, "Martillo de uña", "120.00", pieza, cat);
+        Articulo pinzas = articulo("PIN" + sufijo, "Pinzas de electricista", "85.50", pieza, cat);
         articulos.crearConHis(martillo);
         articulos.crearConHis(pinzas);
 
