@@ -99,15 +99,15 @@ public class NubeControllerTest {
         Datos d = new Datos();
         ArticuloController arts = TestDB.con(new ArticuloController());
         Articulo a1 = d.articulo("A1", "Martillo", "100.00", "5");
-        Articulo a3 = d.articulo("A3", "Nivel", "70.00", "4");
+        Articulo a2 = d.articulo("A2", "Nivel", "70.00", "4");
         arts.crearConHis(a1);
-        arts.crearConHis(a3);
+        arts.crearConHis(a2);
         Articulo kit = d.articulo("PAQ-1", "Juego", "250.00", "0");
         NubeController nc = new NubeController();
         nc.setEntityManagerFactory(TestDB.emf());
-        nc.crearPaquete(kit, List.of(a1.getArtId(), a3.getArtId()), List.of(new BigDecimal(2), BigDecimal.ONE));
+        nc.crearPaquete(kit, List.of(a1.getArtId(), a2.getArtId()), List.of(new BigDecimal(2), BigDecimal.ONE));
         assertEquals("3/1/2.000,3/2/1.000", paquetes());
-        nc.editarPaquete(kit, List.of(a3.getArtId()), List.of(new BigDecimal(5)));
+        nc.editarPaquete(kit, List.of(a2.getArtId()), List.of(new BigDecimal(5)));
         assertEquals("3/2/5.000", paquetes());
     }
 }
