@@ -687,14 +687,14 @@ public class NubeController {
   
   /**
    * The NubeId for Compatible is keyed by the article id (see editaCompatibles). So the join
-   * compares against t.articulo1.artId instead of the primary key.
+   * compares against t.articulo2.artId, the articulo column, instead of the primary key.
    */
   public <T> NubeEntidad<T> findNubeEntidadCompatible(Class<T> tipo, Long id) {
     NubeEntidad ne = null;
     EntityManager em = getEntityManager();
     if (em != null) {
       String sql = "SELECT NEW jalralio.smodulos.NubeEntidad(t, n) FROM " + tipo.getSimpleName() + " t INNER JOIN NubeId n ON " +
-              "n.nubeIdPK.entidad = :ent AND n.nubeIdPK.id = :id AND n.nubeIdPK.id = t.articulo1.artId ";
+              "n.nubeIdPK.entidad = :ent AND n.nubeIdPK.id = :id AND n.nubeIdPK.id = t.articulo2.artId ";
       Query q = em.createQuery(sql);
       q.setParameter("ent", tipo.getSimpleName());
       q.setParameter("id", id);

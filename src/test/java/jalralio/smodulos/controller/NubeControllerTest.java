@@ -12,10 +12,13 @@ import org.junit.Test;
 import jalralio.smodulos.Datos;
 import jalralio.smodulos.LogNube;
 import jalralio.smodulos.NubeHistorial;
+import jalralio.smodulos.NubeEntidad;
 import jalralio.smodulos.NubeHistorialEditar;
 import jalralio.smodulos.TestDB;
 import jalralio.smodulos.jpa.Articulo;
 import jalralio.smodulos.jpa.Categoria;
+import jalralio.smodulos.jpa.Compatible;
+import jalralio.smodulos.jpa.CompatiblePK;
 import jalralio.smodulos.jpa.NubeId;
 import jalralio.smodulos.jpa.NubeIdPK;
 import jalralio.smodulos.jpa.PermisoSync;
@@ -109,5 +112,11 @@ public class NubeControllerTest {
         assertEquals("3/1/2.000,3/2/1.000", paquetes());
         nc.editarPaquete(kit, List.of(a2.getArtId()), List.of(new BigDecimal(5)));
         assertEquals("3/2/5.000", paquetes());
+
+        // The pairs' NubeId is keyed by the article written into the articulo column.
+        nc.editaCompatibles(a1, List.of(a2));
+        NubeEntidad<Compatible> par = nc.findNubeEntidadCompatible(Compatible.class, a1.getArtId().longValue());
+        assertEquals(new CompatiblePK(a1.getArtId(), a2.getArtId()), par.getEntidad().getCompatiblePK());
+        assertEquals(nc.findNubeId("Compatible", a1.getArtId().longValue()), par.getNubeId());
     }
 }
