@@ -53,7 +53,7 @@ public class EtiquetaZebraAuxiliar {
     }
     
     public static int centrarTexto(String texto, int tamFuente, int inicio, int fin){
-        return ((texto.length()*getAnchoFuente(tamFuente))-(fin-inicio))/2;
+        return ((fin-inicio)-(texto.length()*getAnchoFuente(tamFuente)))/2;
     }
     
     public static int getAltoFuente(int fuente){
