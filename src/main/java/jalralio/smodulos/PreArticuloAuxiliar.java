@@ -30,8 +30,8 @@ public class PreArticuloAuxiliar {
     }
     
     /**
-     * This runs only from the constructor. setPreArticulo does not call it, so precioNeto keeps
-     * the value from the original preArticulo.
+     * This runs from the constructor and from setPreArticulo, so precioNeto follows the current
+     * preArticulo.
      */
     private void calcular(){
         setPrecioNeto(calc.calcularPrecioConImpuestos(preArticulo.getPrecioVenta(), preArticulo.getImpuestoList(), false, BigDecimal.ZERO,2));
@@ -76,6 +76,9 @@ public class PreArticuloAuxiliar {
     public void setPreArticulo(PreArticulo preArticulo) {
         PreArticulo oldPreArticulo = this.preArticulo;
         this.preArticulo = preArticulo;
+        if (preArticulo != null) {
+            calcular();
+        }
         propertyChangeSupport.firePropertyChange(PROP_PREARTICULO, oldPreArticulo, preArticulo);
     }
 

@@ -393,6 +393,12 @@ public class CatalogoTest {
         pres.setBusqueda("acero pino");
         assertEquals(Arrays.asList("P1", "P2"), nombres(pres.getListaElementos(), x -> x.getPreArticulo().getClave()));
         assertEquals(0, new BigDecimal("100").compareTo(pres.getListaElementos().get(0).getPrecioNeto()));
+        PreArticulo otro = new PreArticulo();
+        otro.setPrecioVenta(new BigDecimal("250"));
+        otro.setImpuestoList(new ArrayList<>());
+        PreArticuloAuxiliar aux = pres.getListaElementos().get(0);
+        aux.setPreArticulo(otro);
+        assertEquals(0, new BigDecimal("250").compareTo(aux.getPrecioNeto()));
         pres.setTipBusIni(1, true);
         assertEquals(0, pres.getMaxRes());
         pres.setBusqueda("de");
