@@ -85,7 +85,10 @@ public class AbonoClienteController extends AbstractFacade<AbonoCliente> {
                 em.getTransaction().rollback();
                 Logger.getLogger(AbonoClienteController.class.getName()).log(Level.SEVERE, null, ex);
             }catch(Exception ex){ 
+                if(em.getTransaction().isActive()) em.getTransaction().rollback();
                 Logger.getLogger(AbonoClienteController.class.getName()).log(Level.SEVERE, null, ex);
+            }finally{
+                em.close();
             }
         }
     }
