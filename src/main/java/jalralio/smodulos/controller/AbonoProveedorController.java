@@ -88,7 +88,10 @@ public class AbonoProveedorController extends AbstractFacade<AbonoProveedor> {
                 em.getTransaction().rollback();
                 Logger.getLogger(AbonoClienteController.class.getName()).log(Level.SEVERE, null, ex);
             }catch(Exception ex){ 
+                if(em.getTransaction().isActive()) em.getTransaction().rollback();
                 Logger.getLogger(AbonoClienteController.class.getName()).log(Level.SEVERE, null, ex);
+            }finally{
+                em.close();
             }
         }
     }
