@@ -38,9 +38,7 @@ public class AjusteInventarioArticuloController extends AbstractFacadePaginado<A
                     + "INNER JOIN a.categoria c "
                     + "INNER JOIN c.departamento d "
                     + "WHERE i.ajusteInventario = :aju "
-                    + "AND (a.descripcion LIKE :bus OR a.clave LIKE :bus) "
-                    //no usar id el order por
-                    + "ORDER BY d.nombre, c.nombre, a.descripcion, a.clave ";
+                    + "AND (a.descripcion LIKE :bus OR a.clave LIKE :bus) ";
             Query q = em.createQuery(sql);
             q.setParameter("bus", "%" + getBusqueda() + "%");
             q.setParameter("aju", ajusteInventario);
