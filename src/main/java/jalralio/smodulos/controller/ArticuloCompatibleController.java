@@ -56,9 +56,8 @@ public class ArticuloCompatibleController extends AbstractFacadePaginado<Articul
             Query q = em.createNativeQuery(sql);
             q.setParameter(1, articulo.getArtId());
             try {
-                // The native COUNT result is cast to Long; any failure, including another numeric
-                // type, leaves the count at 0.
-                count = ((Long) q.getSingleResult()).intValue();
+                // The native COUNT result is read as any Number; a failed query leaves the count at 0.
+                count = ((Number) q.getSingleResult()).intValue();
             } catch (Exception e) {
             }
             em.close();
