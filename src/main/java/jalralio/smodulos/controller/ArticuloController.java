@@ -2138,11 +2138,16 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                         resultado.add(new InventarioFaltante((BigDecimal) obs[1], new ArticuloAuxiliar((Articulo) em.getReference(Articulo.class, obs[0]), 1, 2), false));
                     }
                 } catch (Exception e) {
-                    em.getTransaction().rollback();
+                    if (em.getTransaction().isActive()) {
+                        em.getTransaction().rollback();
+                    }
                     Logger.getLogger(ArticuloController.class.getName()).log(Level.SEVERE, null, e);
                 }
             }
-            em.getTransaction().commit();
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().commit();
+            }
+            em.close();
         }
         return resultado;
     }
@@ -2322,6 +2327,7 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                 setMaxPag(getMaxRes() / getTamPag());
             }
             setPaginaFaltantes(0);
+            em.close();
         }
     }
 
@@ -2333,13 +2339,18 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
             sql = ain_id.stream().map((ain_id1) -> "AND art_id NOT IN(SELECT art_id FROM ajusteInventarioArticulo WHERE ain_id=" + ain_id1 + ") ").reduce(sql, String::concat);
             System.out.println("SQL: " + sql);
             try {
+                em.getTransaction().begin();
                 Query q = em.createNativeQuery(sql, Articulo.class);
                 lreturn = q.getResultList();
-                em.getTransaction().begin();
+                em.getTransaction().commit();
 
             } catch (Exception e) {
-                em.getTransaction().rollback();
+                if (em.getTransaction().isActive()) {
+                    em.getTransaction().rollback();
+                }
                 Logger.getLogger(ArticuloController.class.getName()).log(Level.SEVERE, null, e);
+            } finally {
+                em.close();
             }
         }
         return lreturn;
@@ -2359,7 +2370,9 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                 break;
         }
         Query q = em.createQuery(sql);
-        return q.getResultList().size();
+        int total = q.getResultList().size();
+        em.close();
+        return total;
     }
 
     public NubeId findNubeId(String entidad, Long id) {
