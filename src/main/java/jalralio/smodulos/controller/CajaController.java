@@ -87,6 +87,7 @@ public class CajaController extends AbstractFacade<Caja> {
             } catch (Exception e) {
 
             }
+            em.close();
         }
         return tiene;
     }
@@ -214,6 +215,7 @@ public class CajaController extends AbstractFacade<Caja> {
             } catch (Exception ex) {
                 Logger.getLogger(CajaController.class.getName()).log(Level.SEVERE, null, ex);
             }
+            em.close();
         }
         return tot;
     }
