@@ -119,6 +119,7 @@ public class CotizacionController extends AbstractFacadePaginado<Cotizacion, Cot
             }
             // The native COUNT(*) comes back as a Long.
             count = ((Long) q.getSingleResult()).intValue();
+            em.close();
         }
         return count;
     }
@@ -214,14 +215,18 @@ public class CotizacionController extends AbstractFacadePaginado<Cotizacion, Cot
             if (em == null) {
                 return false;
             }
-            // After this point, any exception returns false and leaves the list empty.
-            setListaElementos(new ArrayList<>());
-            String sql = "SELECT c.* FROM cotizacion c INNER JOIN cliente cli ON cli.cli_id = c.cli_id INNER JOIN usuario u ON u.usu_id = c.usu_id LEFT JOIN vendedor ve ON ve.vnd_id= c.vnd_id WHERE c.status != -1 AND c.cot_id=?1 ";
-            Query q = em.createNativeQuery(sql, Cotizacion.class);
-            q.setParameter(1, id);
-            setListaElementos(q.getResultList());
-            // Returns true even when no quotation matches; the list is then empty.
-            return true;
+            try {
+                // After this point, any exception returns false and leaves the list empty.
+                setListaElementos(new ArrayList<>());
+                String sql = "SELECT c.* FROM cotizacion c INNER JOIN cliente cli ON cli.cli_id = c.cli_id INNER JOIN usuario u ON u.usu_id = c.usu_id LEFT JOIN vendedor ve ON ve.vnd_id= c.vnd_id WHERE c.status != -1 AND c.cot_id=?1 ";
+                Query q = em.createNativeQuery(sql, Cotizacion.class);
+                q.setParameter(1, id);
+                setListaElementos(q.getResultList());
+                // Returns true even when no quotation matches; the list is then empty.
+                return true;
+            } finally {
+                em.close();
+            }
         } catch (Exception e) {
             return false;
         }
