@@ -206,6 +206,7 @@ public class CreditoClienteController extends AbstractFacade<CreditoCliente> {
                 // Any query failure counts as no payments.
                 abonos = BigDecimal.ZERO;
             }
+            em.close();
         }
         // The result always has two decimals.
         return abonos.setScale(2, RoundingMode.HALF_UP);
@@ -298,7 +299,11 @@ public class CreditoClienteController extends AbstractFacade<CreditoCliente> {
             Query q = em.createNativeQuery(sql, CreditoCliente.class);
             q.setParameter(1, venta);
             // getSingleResult throws when no credit, or more than one, matches the sale id.
-            cc = (CreditoCliente) q.getSingleResult();
+            try {
+                cc = (CreditoCliente) q.getSingleResult();
+            } finally {
+                em.close();
+            }
         }
         return cc;
     }
@@ -394,6 +399,7 @@ public class CreditoClienteController extends AbstractFacade<CreditoCliente> {
             if (optTot.isPresent()) {
                 setTotal(optTot.get().setScale(2, RoundingMode.HALF_UP));
             }
+            em.close();
         }
     }
 
