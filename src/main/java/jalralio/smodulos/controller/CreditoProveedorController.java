@@ -86,6 +86,7 @@ public class CreditoProveedorController extends AbstractFacade<CreditoProveedor>
             }catch(Exception exc){
                 cre = BigDecimal.ZERO;
             }
+            em.close();
         }
         return cre;
     }
@@ -148,6 +149,7 @@ public class CreditoProveedorController extends AbstractFacade<CreditoProveedor>
             }
             // The total is rounded to two decimals, half up; for example 10.005 becomes 10.01.
             setTotalProveedor(tot.setScale(2, RoundingMode.HALF_UP));
+            em.close();
         }
     }
     
@@ -243,6 +245,7 @@ public class CreditoProveedorController extends AbstractFacade<CreditoProveedor>
                 tot = tot.add(pd.getDeuda());
             }
             setTotal(tot.setScale(2, RoundingMode.HALF_UP));
+            em.close();
         }
     }
     
@@ -292,6 +295,7 @@ public class CreditoProveedorController extends AbstractFacade<CreditoProveedor>
             }catch(Exception ex){
                 abonos = BigDecimal.ZERO;
             }
+            em.close();
         }
         return abonos.setScale(2, RoundingMode.HALF_UP);
     }
