@@ -50,7 +50,9 @@ public class CuentaClienteController extends AbstractFacade<CuentaCliente> {
             q.setParameter("cli", cliente);
             //Set lista a obtener por la consulta
             setListaCuentasCliente(q.getResultList());
-            //Cerramos em
+        }
+        //Cerramos em
+        if (em != null) {
             em.close();
         }
     }
