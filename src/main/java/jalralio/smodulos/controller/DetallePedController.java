@@ -36,6 +36,7 @@ public class DetallePedController extends AbstractFacade<DetallePed> {
             q.setParameter("artId", artId);
             q.executeUpdate();
             em.getTransaction().commit();
+            em.close();
         }
     }
 
