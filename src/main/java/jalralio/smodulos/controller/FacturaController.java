@@ -64,7 +64,7 @@ public class FacturaController extends AbstractFacade<Factura>
             {
                 existe = false;
             }
-
+            em.close();
         }
         return existe;
     }
