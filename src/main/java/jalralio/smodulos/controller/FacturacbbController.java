@@ -17,7 +17,7 @@ public class FacturacbbController extends AbstractFacade<Facturacbb>
     }
     
     /**
-     * COUNT returns a single row, so ORDER BY and setMaxResults do not affect the result. It
+     * COUNT returns a single row, so setMaxResults does not affect the result. It
      * counts every invoice issued under this code, and returns 0 if the query fails.
      */
     public long facturasUsadas(Codigo cod)
@@ -26,7 +26,7 @@ public class FacturacbbController extends AbstractFacade<Facturacbb>
         EntityManager em = getEntityManager();
         if(em != null)
         {
-            String sql = "SELECT COUNT(f) FROM Facturacbb f WHERE f.codigo = :cod ORDER BY f.folio DESC ";
+            String sql = "SELECT COUNT(f) FROM Facturacbb f WHERE f.codigo = :cod ";
             Query q = em.createQuery(sql);
             q.setParameter("cod", cod);
             q.setMaxResults(1);
@@ -98,6 +98,7 @@ public class FacturacbbController extends AbstractFacade<Facturacbb>
             {
                 existe = false;
             }            
+            em.close();
         }
         return existe;
     }
