@@ -58,6 +58,7 @@ public class FacturacfdiController extends AbstractFacade<Facturacfdi> {
             } catch (Exception ex) {
                 existe = false;
             }
+            em.close();
         }
         return existe;
     }
