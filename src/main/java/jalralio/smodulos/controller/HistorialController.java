@@ -74,6 +74,7 @@ public class HistorialController extends AbstractFacade<Historial> {
             } catch (Exception ex) {
                 fecha = null;
             }
+            em.close();
         }
         return fecha;
     }
