@@ -84,8 +84,8 @@ public class ImpuestoController extends AbstractFacade<Impuesto> {
 	Elemento e = elementoController.buscarElemento(i.getNombre(),
 		VentaImp.class.getName(), "Total");
 	if (e != null) {
-	    e.setNombre(imp.getNombre());
-	    e.setDescripcion("Impuesto " + imp.getNombre());
+	    e.setNombre(imp.getNombre() + " Ven");
+	    e.setDescripcion("Impuesto " + imp.getNombre() + " de Venta");
 	    e.setAdicional(imp.getNombre());
 	    elementoController.editar(e);
 	}
@@ -94,8 +94,8 @@ public class ImpuestoController extends AbstractFacade<Impuesto> {
 		FacturaImp.class.getName(), "Total");
 
 	if (e != null) {
-	    e.setNombre(imp.getNombre());
-	    e.setDescripcion("Impuesto " + imp.getNombre());
+	    e.setNombre(imp.getNombre() + " Fac");
+	    e.setDescripcion("Impuesto " + imp.getNombre() + " de Factura");
 	    e.setAdicional(imp.getNombre());
 	    elementoController.editar(e);
 	}

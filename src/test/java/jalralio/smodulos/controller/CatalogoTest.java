@@ -320,6 +320,7 @@ public class CatalogoTest {
         assertNull(eles.buscarElemento("IVA", VentaImp.class.getName(), "Total"));
         assertEquals(ven.getEleId(), eles.buscarElemento("IVA 16", VentaImp.class.getName(), "Total").getEleId());
         assertEquals(fac.getEleId(), eles.buscarElemento("IVA 16", FacturaImp.class.getName(), "Total").getEleId());
+        assertEquals("IVA 16 Fac", eles.buscarElemento("IVA 16", FacturaImp.class.getName(), "Total").getNombre());
         iva.setNombre("IVA16");
         imps.edit(iva);
         assertEquals(ven.getEleId(), eles.buscarElemento("IVA16", VentaImp.class.getName(), "Total").getEleId());
