@@ -114,7 +114,8 @@ public class InventarioArticuloController extends
 	public void setCategoria(Categoria categoria) {
 		Categoria oldCategoria = this.categoria;
 		this.categoria = categoria;
-		System.out.println("Categoria: " + (categoria).getNombre());
+		System.out.println("Categoria: "
+				+ (categoria != null ? categoria.getNombre() : null));
 		propertyChangeSupport.firePropertyChange(PROP_CATEGORIA, oldCategoria,
 				categoria);
 		inicializarBusqueda();
@@ -127,7 +128,8 @@ public class InventarioArticuloController extends
 	public void setDepartamento(Departamento departamento) {
 		Departamento oldDepartamento = this.departamento;
 		this.departamento = departamento;
-		System.out.println("Departamento: " + departamento.getNombre());
+		System.out.println("Departamento: "
+				+ (departamento != null ? departamento.getNombre() : null));
 		propertyChangeSupport.firePropertyChange(PROP_DEPARTAMENTO,
 				oldDepartamento, departamento);
 		inicializarBusqueda();
