@@ -498,11 +498,15 @@ public class InventarioFaltanteController extends AbstractFacadePaginado<Articul
                                 new ArticuloAuxiliar((Articulo) em.getReference(Articulo.class, obs[0]), 1, 2), false));
                     }
                 } catch (Exception e) {
-                    em.getTransaction().rollback();
+                    if (em.getTransaction().isActive()) {
+                        em.getTransaction().rollback();
+                    }
                     Logger.getLogger(InventarioFaltanteController.class.getName()).log(Level.SEVERE, null, e);
                 }
             });
-            em.getTransaction().commit();
+            if (em.getTransaction().isActive()) {
+                em.getTransaction().commit();
+            }
 
         }
         // This runs even when the EntityManager was not open. In that case the list becomes empty
