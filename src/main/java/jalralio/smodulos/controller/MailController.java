@@ -50,6 +50,7 @@ public class MailController extends AbstractFacadePaginado<Mail, MailAuxiliar> {
             // mail.
             q.setParameter(1, "%" + getBusqueda() + "%");
             count = ((Long) q.getSingleResult()).intValue();
+            em.close();
         }
         return count;
     }
@@ -97,23 +98,24 @@ public class MailController extends AbstractFacadePaginado<Mail, MailAuxiliar> {
         EntityManager em = getEntityManager();
         if (em != null){
             String sql = "SELECT COUNT(c) FROM Cliente c " +
-                         "WHERE c.mail LIKE :mail";
+                         "WHERE c.mail = :mail";
             Query q = em.createQuery(sql);
-            q.setParameter("mail", "%" + mail + "%");
+            q.setParameter("mail", mail);
             int c = ((Long) q.getSingleResult()).intValue();
 
             sql = "SELECT COUNT(p) FROM Proveedor p " +
-                  "WHERE p.mail LIKE :mail";
+                  "WHERE p.mail = :mail";
             q = em.createQuery(sql);
-            q.setParameter("mail", "%" + mail + "%");
+            q.setParameter("mail", mail);
             int p = ((Long) q.getSingleResult()).intValue();
 
             sql = "SELECT COUNT(um) FROM UsuarioMail um " +
                   "INNER JOIN um.mail m " +
-                  "WHERE um.seleccionado = true AND m.usuario LIKE :mail";
+                  "WHERE um.seleccionado = true AND m.usuario = :mail";
             q = em.createQuery(sql);
-            q.setParameter("mail", "%" + mail + "%");
+            q.setParameter("mail", mail);
             int um = ((Long) q.getSingleResult()).intValue();
+            em.close();
 
             if (p + c + um > 0){
                 existe = true;

@@ -78,8 +78,9 @@ public class MailControllerTest {
         assertEquals(0, mc.getMaxRes());
         assertTrue(mc.getListaElementos().isEmpty());
 
-        assertTrue(mc.existeMail("juan@correo"));
-        assertTrue(mc.existeMail("aceros.mx"));
+        assertTrue(mc.existeMail("juan@correo.mx"));
+        assertTrue(mc.existeMail("ventas@aceros.mx"));
+        assertFalse(mc.existeMail("juan@correo"));
         assertTrue(mc.existeMail("admin@tienda.mx"));
         assertFalse(mc.existeMail("viejo@tienda.mx"));
         assertFalse(mc.existeMail("nadie@correo.mx"));
