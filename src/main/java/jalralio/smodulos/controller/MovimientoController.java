@@ -425,7 +425,7 @@ public class MovimientoController extends AbstractFacade<Movimiento> {
                     + "FROM CorteTipoPago ctp "
                     + "WHERE ctp.corteCaja.corId = :corId "
                     + "AND ctp.tipoPago.tpaId = :tpaId ";
-            Query q = em.createQuery(sql, BigDecimal.class);
+            Query q = em.createQuery(sql, CorteTipoPago.class);
             q.setParameter("corId", corId);
             q.setParameter("tpaId", tpaId);
             try {
@@ -433,6 +433,7 @@ public class MovimientoController extends AbstractFacade<Movimiento> {
             } catch (Exception ex) {
                 Logger.getLogger(MovimientoController.class.getName()).log(Level.SEVERE, null, ex);
             }
+            em.close();
         }
         return ctp;
     }
@@ -544,7 +545,11 @@ public class MovimientoController extends AbstractFacade<Movimiento> {
      */
     public List<MovimientoHistorialSaldo> movimientosCorte(Long corId, Integer tpaId) {
         List<MovimientoHistorialSaldo> lMov = new ArrayList<>();
-        BigDecimal dif = cortePorFormaPago(corId, tpaId).getCalculado();
+        CorteTipoPago corTP = cortePorFormaPago(corId, tpaId);
+        if (corTP == null) {
+            return lMov;
+        }
+        BigDecimal dif = corTP.getCalculado();
         System.out.println("DIF: " + dif);
         System.out.println("COR ID: " + corId);
         System.out.println("TPA ID: " + tpaId);
