@@ -105,11 +105,11 @@ public class NotaCreditoController extends AbstractFacadePaginado<NotaCredito, N
         EntityManager em = getEntityManager();
         
         if(em != null){
-            // The search text also counts as an amount only when Double.parseDouble accepts it.
+            // The search text also counts as an amount only when new BigDecimal accepts it.
             // The same text is then passed to new BigDecimal for the busTot parameter.
             boolean busTot = false;
             try{
-                Double.parseDouble(getBusqueda());
+                new BigDecimal(getBusqueda());
                 busTot = true;
             }catch(Exception ex){
                 busTot = false;
@@ -184,7 +184,7 @@ public class NotaCreditoController extends AbstractFacadePaginado<NotaCredito, N
         if(em != null){
             boolean busTot = false;
             try{
-                Double.parseDouble(getBusqueda());
+                new BigDecimal(getBusqueda());
                 busTot = true;
             }catch(Exception ex){
                 busTot = false;

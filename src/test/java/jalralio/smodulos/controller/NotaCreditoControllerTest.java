@@ -94,6 +94,8 @@ public class NotaCreditoControllerTest {
         assertEquals("[1, 3]", folios().toString());
         nc.setBusqueda("150.50");
         assertEquals("[1]", folios().toString());
+        nc.setBusqueda("150.50 ");
+        assertEquals(0, nc.getMaxRes());
         nc.setBusqueda("NC100");
         assertEquals("[2]", folios().toString());
         nc.setBusqueda("Nadie");
