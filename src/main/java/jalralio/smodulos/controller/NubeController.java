@@ -632,6 +632,7 @@ public class NubeController {
       catch (Exception ex) {
         entidad = null;
       }
+      em.close();
     }
     return entidad;
   }
@@ -656,6 +657,7 @@ public class NubeController {
       catch (Exception ex) {
         entidad= null;
       }
+      em.close();
     }
     return entidad;    
   }
@@ -745,7 +747,13 @@ public class NubeController {
    * JPA find returns null when no row has that id.
    */
   public <T> T find(Class<T> entityClass, Object id) {
-    return (T) getEntityManager().find(entityClass, id);
+    EntityManager em = getEntityManager();
+    try {
+      return (T) em.find(entityClass, id);
+    }
+    finally {
+      em.close();
+    }
   }
   
   /**
@@ -755,11 +763,17 @@ public class NubeController {
   public <E> void crear(E entidad) {
     EntityManager em = getEntityManager();
     if (em != null) {
-      em.getTransaction().begin();
-      em.persist(entidad);
-      em.flush();
-      em.getTransaction().commit();
-      em.close();
+      try {
+        em.getTransaction().begin();
+        em.persist(entidad);
+        em.flush();
+        em.getTransaction().commit();
+      }
+      finally {
+        if (em.getTransaction().isActive())
+          em.getTransaction().rollback();
+        em.close();
+      }
     }
   }
   
@@ -865,7 +879,7 @@ public class NubeController {
         em.getTransaction().commit();
       }
       catch (Exception ex) {
-        if (ex instanceof RollbackException) {
+        if (em.getTransaction().isActive()) {
           em.getTransaction().rollback();
         }
         throw ex;
@@ -1007,7 +1021,7 @@ public class NubeController {
         em.getTransaction().commit();
       }
       catch (Exception ex) {
-        if (ex instanceof RollbackException) {
+        if (em.getTransaction().isActive()) {
           em.getTransaction().rollback();
         }
         throw ex;
@@ -1147,6 +1161,7 @@ public class NubeController {
     // session's descriptor.
     EntityManagerImpl emi = (EntityManagerImpl) getEntityManager();
     ClassDescriptor cd = emi.getSession().getDescriptor(tipo);
+    emi.close();
     // Returns the first primary-key mapping found. For a composite key, only one attribute name
     // comes back.
     for (DatabaseMapping dm : cd.getMappings())
