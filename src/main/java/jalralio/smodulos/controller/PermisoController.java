@@ -42,7 +42,9 @@ public class PermisoController extends AbstractFacade<Permiso> {
             q.setHint("eclipselink.batch", "p.accion");
             q.setHint("eclipselink.batch", "p.accion.modulo");
             q.setHint("eclipselink.batch", "p.rol");
-            return q.getResultList();
+            List<Permiso> lista = q.getResultList();
+            em.close();
+            return lista;
         } else
             return new ArrayList<>();
     }
@@ -56,7 +58,9 @@ public class PermisoController extends AbstractFacade<Permiso> {
             q.setHint("eclipselink.batch", "p.accion.modulo");
             q.setHint("eclipselink.batch", "p.rol");
             q.setParameter("rol", r);
-            return q.getResultList();
+            List<Permiso> lista = q.getResultList();
+            em.close();
+            return lista;
         } else
             return new ArrayList<>();
     }
