@@ -178,7 +178,7 @@ public class PrearticuloController extends AbstractFacadePaginado<PreArticulo, P
                     // One UNION branch per group size i, from all words down to one. Each row of
                     // pos becomes an AND of LIKEs, and the rows are joined with OR.
                     for(int i = p.length; i > 0; i--){
-                        StringBuilder sqlOr = new StringBuilder("UNION SELECT * FROM preArticulo WHERE art_id IS NULL AND status != -1 AND ");
+                        StringBuilder sqlOr = new StringBuilder("UNION SELECT * FROM preArticulo WHERE art_id IS NULL AND status != -1 AND (");
                         int[][] pos = Variacion.sinRepetir(p.length, i);
                         for(int r = 0; r < pos.length; r++){
                             sqlOr.append("(");
@@ -193,7 +193,7 @@ public class PrearticuloController extends AbstractFacadePaginado<PreArticulo, P
                             if(r != pos.length - 1)
                                 sqlOr.append(" OR ");
                         }
-                        sql.append(sqlOr);
+                        sql.append(sqlOr).append(") ");
                     }
                 }
                 break;

@@ -416,6 +416,11 @@ public class CatalogoTest {
         pres.edit(p3);
         pres.setBusqueda("pino");
         assertEquals(1, pres.getMaxRes());
+        // A deleted one stays out of every group of words.
+        TestDB.sql("UPDATE preArticulo SET status = -1 WHERE par_id = ?", p3.getParId());
+        pres.setTipBusIni(0, false);
+        pres.setBusqueda("tornillo pino");
+        assertEquals(Arrays.asList("P2"), nombres(pres.getListaElementos(), x -> x.getPreArticulo().getClave()));
     }
 
     @Test
