@@ -59,6 +59,7 @@ public class ProveedorArticuloController extends AbstractFacade<ProveedorArticul
             try {
                 pa = (ProveedorArticulo) q.getSingleResult();
             } catch(Exception e){}
+            em.close();
         }
         return pa;
     }
@@ -81,6 +82,7 @@ public class ProveedorArticuloController extends AbstractFacade<ProveedorArticul
             } catch(Exception exc){
                 Logger.getLogger(ProveedorArticuloController.class.getName()).log(Level.SEVERE, null, exc);
             }
+            em.close();
         }
         return pa;
     }
@@ -100,6 +102,7 @@ public class ProveedorArticuloController extends AbstractFacade<ProveedorArticul
             try{
                 pa = (ProveedorArticulo) q.getSingleResult();
             } catch(Exception e){}
+            em.close();
         }
         return pa;
     }
@@ -120,6 +123,7 @@ public class ProveedorArticuloController extends AbstractFacade<ProveedorArticul
             } catch(Exception e){
                 Logger.getLogger(ProveedorArticuloController.class.getName()).log(Level.SEVERE, null, e);
             }
+            em.close();
         }
         return pa;
     }
@@ -138,7 +142,9 @@ public class ProveedorArticuloController extends AbstractFacade<ProveedorArticul
             Query q = em.createNativeQuery(sql);
             q.setParameter(1, pro_id);
             q.setParameter(2, clave);
-            return q.getResultList().size() > 0;
+            boolean existe = q.getResultList().size() > 0;
+            em.close();
+            return existe;
         }
         // When the EntityManager is not open, the key is reported as existing, so callers treat it
         // as taken.
@@ -187,7 +193,11 @@ public class ProveedorArticuloController extends AbstractFacade<ProveedorArticul
             q.setParameter("cla", claveProv);
             q.setParameter("proId", proId);
             q.setMaxResults(1);
-            pa = (ProveedorArticulo) q.getSingleResult();
+            try {
+                pa = (ProveedorArticulo) q.getSingleResult();
+            } finally {
+                em.close();
+            }
         }
         return pa;
     }
