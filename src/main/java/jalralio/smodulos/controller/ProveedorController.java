@@ -344,6 +344,7 @@ public class ProveedorController extends AbstractFacadePaginado<Proveedor, Prove
             System.out.println(sql);
             Query q = em.createNativeQuery(sql, Proveedor.class);
             listaClientes = q.getResultList();
+            em.close();
         }
         return listaClientes;
     }
