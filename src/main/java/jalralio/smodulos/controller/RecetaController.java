@@ -28,6 +28,8 @@ public class RecetaController extends AbstractFacade<Receta> {
                 r = (Receta) q.getSingleResult();
             } catch (Exception e) {
 
+            } finally {
+                em.close();
             }
         }
         return r;
