@@ -105,6 +105,7 @@ public class SolicitudTraspasoController extends AbstractFacadePaginado<Solicitu
                 q.setParameter("art", getArticulo());
             // A JPQL COUNT yields a Long.
             count = ((Long)q.getSingleResult()).intValue();
+            em.close();
         }
         return count;
     }
