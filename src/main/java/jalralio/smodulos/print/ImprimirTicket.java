@@ -2207,7 +2207,13 @@ public class ImprimirTicket {
                             }
                             String secChar = "";
                             for (String s : sec) {
-                                int aux = Integer.parseInt(s);
+                                int aux;
+                                try {
+                                    aux = Integer.parseInt(s);
+                                } catch (NumberFormatException ex) {
+                                    Logger.getLogger(ImprimirTicket.class.getName()).log(Level.SEVERE, null, ex);
+                                    return;
+                                }
                                 // A value of 0 is sent as the character '0', not as a zero byte.
                                 if (aux == 0) {
                                     secChar += '0';
