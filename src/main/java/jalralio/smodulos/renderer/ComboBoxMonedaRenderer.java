@@ -43,8 +43,8 @@ public class ComboBoxMonedaRenderer extends JLabel
             setForeground(list.getForeground());
         }
 
-        // Any other value, such as null, keeps the text and icon of the last cell painted, because
-        // the label is reused.
+        // Any other value, such as null, clears the text and icon left by the last cell painted,
+        // because the label is reused.
         if (value instanceof Moneda) {
             Moneda m = (Moneda) value;
             setText(m.getAbr());
@@ -58,6 +58,9 @@ public class ComboBoxMonedaRenderer extends JLabel
             } else {
                 setIcon(null);
             }
+        } else {
+            setText("");
+            setIcon(null);
         }
 
         return this;

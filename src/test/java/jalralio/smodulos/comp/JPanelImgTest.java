@@ -126,13 +126,15 @@ public class JPanelImgTest {
         assertEquals(16, l.getIcon().getIconWidth());
         assertEquals(new Color(57, 105, 138), l.getBackground());
         assertEquals(Color.WHITE, l.getForeground());
-        // The currency without a picture has no icon; a value that is no currency keeps the last one.
+        // The currency without a picture has no icon; a value that is no currency shows nothing.
         r.getListCellRendererComponent(lista, monedas.find(d.moneda.getMonId()), 1, false, false);
         assertEquals("MN", l.getText());
         assertNull(l.getIcon());
         assertEquals(Color.WHITE, l.getBackground());
+        r.getListCellRendererComponent(lista, monedas.find(dolar.getMonId()), 0, false, false);
         r.getListCellRendererComponent(lista, null, 2, false, false);
-        assertEquals("MN", l.getText());
+        assertEquals("", l.getText());
+        assertNull(l.getIcon());
         // Painted, the icon shows at the left margin.
         r.getListCellRendererComponent(lista, monedas.find(dolar.getMonId()), 0, false, false);
         l.setSize(80, 20);
