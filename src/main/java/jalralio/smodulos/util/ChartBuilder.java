@@ -235,6 +235,8 @@ public class ChartBuilder {
             } else {
                 System.out.println("No contiene el ID: " + idVendedor);
 
+                result.addAll(hashVendedor.get(idVendedor).values());
+
                 if (hashCotizacion.containsKey(idVendedor)) {
                     hashCotizacion.get(idVendedor).keySet().stream().forEach((i) -> {
                         EstadisticaController.DataNameTime huerfano = hashCotizacion.get(idVendedor).get(i);
@@ -330,6 +332,9 @@ public class ChartBuilder {
                 result.sort((A, B) -> A.getDate().compareTo(B.getDate()));
             } else {
                 System.out.println("No contiene el ID: " + idVendedor);
+
+                result.addAll(hashVendedor.get(idVendedor).values());
+                result.sort((A, B) -> A.getDate().compareTo(B.getDate()));
 
                 //Aqui se generan solo huerfanos
                 if (hashCotizacion.containsKey(idVendedor)) {

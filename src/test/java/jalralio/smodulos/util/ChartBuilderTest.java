@@ -196,6 +196,11 @@ public class ChartBuilderTest {
             assertEquals("$250.00", ((HoverLabel) d.getNode()).getTextCotizacion().getText());
             assertEquals("$100.00|Cotización: $250.00", tooltip(d));
             assertEquals("Viernes 5 de Abril, 2024|$60.00", tooltip(punto("Ana", 60)));
+
+            // with no quotes at all, every sale stays
+            cb.generarPorDiasNombres(ChartBuilder.merge(porVendedor, new ArrayList<>()), grafica.dataProperty(), x);
+            assertEquals("Ana: 64=100 96=60; Beto: 64=70 93=110 95=-70", series());
+            assertEquals(porVendedorHora.size(), ChartBuilder.mergeTime(porVendedorHora, new ArrayList<>()).size());
         });
     }
 
