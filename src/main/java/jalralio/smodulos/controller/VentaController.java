@@ -94,7 +94,7 @@ public class VentaController extends AbstractFacadePaginado<Venta, VentaGeneral>
             // 150.5. The closing parenthesis of the OR group comes from whichever ternary branch
             // is taken, so both branches must keep it.
             try {
-                Double.parseDouble(getBusqueda());
+                new BigDecimal(getBusqueda());
                 busTot = true;
             } catch(Exception ex) {
                 busTot = false;
@@ -237,7 +237,7 @@ public class VentaController extends AbstractFacadePaginado<Venta, VentaGeneral>
             // Si la búsqueda es numérica también se compara contra el total
             boolean busTot = false;
             try {
-                Double.parseDouble(getBusqueda());
+                new BigDecimal(getBusqueda());
                 busTot = true;
             } catch(Exception ex) {
                 busTot = false;

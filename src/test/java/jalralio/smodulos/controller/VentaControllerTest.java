@@ -105,6 +105,8 @@ public class VentaControllerTest {
         assertEquals(v3.getVenId(), ventas.getListaElementos().get(0).getVenta().getVenId());
         ventas.setBusqueda("Nadie");
         assertEquals(0, ventas.getMaxRes());
+        ventas.setBusqueda("150.50 ");
+        assertEquals(0, ventas.getMaxRes());
         ventas.setBusqueda("");
         ventas.setEstado("Pago Pendiente");
         assertEquals(1, ventas.getMaxRes());
