@@ -30,7 +30,7 @@ import jalralio.smodulos.jpa.Moneda;
 import jalralio.smodulos.renderer.ComboBoxMonedaRenderer;
 
 /**
- * J36: the article image panel and the currency renderer, painted off screen.
+ * The article image panel and the currency renderer, painted off screen.
  */
 public class JPanelImgTest {
 

@@ -45,7 +45,7 @@ import jalralio.smodulos.jpa.VentaImp;
 import jalralio.smodulos.util.Propiedades;
 
 /**
- * J2: the catalogues that articles rest on.
+ * The catalogues that articles rest on.
  */
 public class CatalogoTest {
 

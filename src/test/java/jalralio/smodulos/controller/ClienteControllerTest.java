@@ -31,7 +31,7 @@ import jalralio.smodulos.jpa.Proveedor;
 import jalralio.smodulos.jpa.Usuario;
 
 /**
- * J3: customers, their debt, bank accounts, phone directory and fingerprint lookup.
+ * Customers, their debt, bank accounts, phone directory and fingerprint lookup.
  */
 public class ClienteControllerTest {
 

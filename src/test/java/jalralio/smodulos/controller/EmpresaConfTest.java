@@ -41,7 +41,7 @@ import jalralio.smodulos.jpa.Movimiento;
 import jalralio.smodulos.jpa.Venta;
 
 /**
- * J29: company data, settings lists and the ticket and document layouts.
+ * Company data, settings lists and the ticket and document layouts.
  */
 public class EmpresaConfTest {
 

@@ -48,7 +48,7 @@ import jalralio.sutil.fx.interfaces.DataKind;
 public class EstadisticaControllerTest {
 
     /**
-     * The rows every J19–J21 test reads, in March and April 2024 with two vendors, as the sale,
+     * The rows every statistics test reads, in March and April 2024 with two vendors, as the sale,
      * purchase, credit and quote screens write them (each with its Historial and cash Movimiento):
      * <pre>
      * sales   03-04 10:15 Ana  Juan  cash   A1            100

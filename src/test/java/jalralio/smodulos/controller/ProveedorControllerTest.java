@@ -26,7 +26,7 @@ import jalralio.smodulos.jpa.Proveedor;
 import jalralio.smodulos.jpa.ProveedorArticulo;
 
 /**
- * J4: suppliers, their price per article and their debt.
+ * Suppliers, their price per article and their debt.
  */
 public class ProveedorControllerTest {
 

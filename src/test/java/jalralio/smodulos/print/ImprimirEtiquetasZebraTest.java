@@ -36,7 +36,7 @@ import jalralio.smodulos.jpa.Lote;
 import jalralio.smodulos.jpa.TextoZebra;
 
 /**
- * J33: EPL2 labels sent to the CUPS queue "zebra" (raw), read back from its output file.
+ * EPL2 labels sent to the CUPS queue "zebra" (raw), read back from its output file.
  */
 public class ImprimirEtiquetasZebraTest {
 

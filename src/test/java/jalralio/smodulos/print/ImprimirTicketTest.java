@@ -59,7 +59,7 @@ import jalralio.smodulos.jpa.Venta;
 import jalralio.smodulos.jpa.VentaTipoPago;
 
 /**
- * J32: tickets built from their FormatoTicket layout and sent with lp to the CUPS queue "ticket"
+ * Tickets built from their FormatoTicket layout and sent with lp to the CUPS queue "ticket"
  * (raw), read back from the queue's output file: plain text, or a PDF when the ticket carries an
  * image (watermark, barcode).
  */

@@ -40,7 +40,7 @@ import jalralio.smodulos.jpa.Movimiento;
 import jalralio.smodulos.jpa.Venta;
 
 /**
- * J35: the slips and the article label, printed one a page through a PrinterJob on the CUPS queue
+ * The slips and the article label, printed one a page through a PrinterJob on the CUPS queue
  * "documento" and read back from its PostScript; the label's barcode, an image, is read from a
  * painted page image.
  */

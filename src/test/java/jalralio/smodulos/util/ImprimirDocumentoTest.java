@@ -40,7 +40,7 @@ import jalralio.smodulos.jpa.VentaConf;
 import jalralio.smodulos.jpa.VentaTipoPago;
 
 /**
- * J34: a sale's document painted from its Formato by CanvasDocumento, printed page by page by
+ * A sale's document painted from its Formato by CanvasDocumento, printed page by page by
  * ImprimirDocumento through a PrinterJob on the CUPS queue "documento", whose PostScript is read
  * back: each page's strings with their place.
  */
