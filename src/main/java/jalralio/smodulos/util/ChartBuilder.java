@@ -150,7 +150,7 @@ public class ChartBuilder {
      * Copies id, name, money, time and the date range. A quote already set on an input item is not
      * passed to the copy.
      */
-    private static ArrayList<EstadisticaController.DataNameTime> copyCat(ArrayList<EstadisticaController.DataNameTime> data) {
+    private static ArrayList<EstadisticaController.DataNameTime> copyDataNameTime(ArrayList<EstadisticaController.DataNameTime> data) {
         ArrayList<EstadisticaController.DataNameTime> copy = new ArrayList<>();
         for (EstadisticaController.DataNameTime d : data) {
             EstadisticaController.DataNameTime n = new EstadisticaController.DataNameTime(d.getId(), d.getName(), d.getMoney(), d.getTime());
@@ -166,7 +166,7 @@ public class ChartBuilder {
      * Copies id, name, money and date only. A quote already set on an input item is not passed to
      * the copy.
      */
-    private static ArrayList<EstadisticaController.DataName> copyDog(ArrayList<EstadisticaController.DataName> data) {
+    private static ArrayList<EstadisticaController.DataName> copyDataName(ArrayList<EstadisticaController.DataName> data) {
         ArrayList<EstadisticaController.DataName> copy = new ArrayList<>();
         for (EstadisticaController.DataName d : data) {
             EstadisticaController.DataName n = new EstadisticaController.DataName(d.getId(), d.getName(), d.getMoney(), d.getDate());
@@ -180,8 +180,8 @@ public class ChartBuilder {
 
         // The method works on copies, so the setCotizacion calls below do not reach the caller's
         // objects.
-        ArrayList<EstadisticaController.DataNameTime> ventas = copyCat(ventasX);
-        ArrayList<EstadisticaController.DataNameTime> cotizaciones = copyCat(cotizacionesX);
+        ArrayList<EstadisticaController.DataNameTime> ventas = copyDataNameTime(ventasX);
+        ArrayList<EstadisticaController.DataNameTime> cotizaciones = copyDataNameTime(cotizacionesX);
 
         //id Vendedor, <hora, Data>
         HashMap<Integer, HashMap<LocalTime, EstadisticaController.DataNameTime>> hashVendedor = new HashMap<>();
@@ -280,8 +280,8 @@ public class ChartBuilder {
     public static ArrayList<EstadisticaController.DataName> merge(ArrayList<EstadisticaController.DataName> ventasX, ArrayList<EstadisticaController.DataName> cotizacionesX) {
 
         //Copia los objetos para no modificar los originales
-        ArrayList<EstadisticaController.DataName> ventas = copyDog(ventasX);
-        ArrayList<EstadisticaController.DataName> cotizaciones = copyDog(cotizacionesX);
+        ArrayList<EstadisticaController.DataName> ventas = copyDataName(ventasX);
+        ArrayList<EstadisticaController.DataName> cotizaciones = copyDataName(cotizacionesX);
 
         //id Vendedor, <fecha, Data>
         HashMap<Integer, HashMap<LocalDate, EstadisticaController.DataName>> hashVendedor = new HashMap<>();
