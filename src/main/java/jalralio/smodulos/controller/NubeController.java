@@ -749,7 +749,7 @@ public class NubeController {
   public <T> T find(Class<T> entityClass, Object id) {
     EntityManager em = getEntityManager();
     try {
-      return (T) em.find(entityClass, id);
+      return em.find(entityClass, id);
     }
     finally {
       em.close();
