@@ -85,7 +85,7 @@ public class AbonoProveedorController extends AbstractFacade<AbonoProveedor> {
                 q.executeUpdate();
                 em.getTransaction().commit();
             }catch(RollbackException ex){
-                em.getTransaction().rollback();
+                if(em.getTransaction().isActive()) em.getTransaction().rollback();
                 Logger.getLogger(AbonoClienteController.class.getName()).log(Level.SEVERE, null, ex);
             }catch(Exception ex){ 
                 if(em.getTransaction().isActive()) em.getTransaction().rollback();
