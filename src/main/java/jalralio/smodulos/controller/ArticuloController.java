@@ -2339,15 +2339,10 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
             sql = ain_id.stream().map((ain_id1) -> "AND art_id NOT IN(SELECT art_id FROM ajusteInventarioArticulo WHERE ain_id=" + ain_id1 + ") ").reduce(sql, String::concat);
             System.out.println("SQL: " + sql);
             try {
-                em.getTransaction().begin();
                 Query q = em.createNativeQuery(sql, Articulo.class);
                 lreturn = q.getResultList();
-                em.getTransaction().commit();
 
             } catch (Exception e) {
-                if (em.getTransaction().isActive()) {
-                    em.getTransaction().rollback();
-                }
                 Logger.getLogger(ArticuloController.class.getName()).log(Level.SEVERE, null, e);
             } finally {
                 em.close();
