@@ -6,7 +6,6 @@ import java.util.logging.Logger;
 import javax.persistence.EntityManager;
 import javax.persistence.NoResultException;
 import javax.persistence.Query;
-import javax.persistence.RollbackException;
 
 import jalralio.smodulos.jpa.AbonoProveedor;
 import jalralio.smodulos.jpa.Caja;
@@ -84,9 +83,6 @@ public class AbonoProveedorController extends AbstractFacade<AbonoProveedor> {
                 q.setParameter("ap", ap);
                 q.executeUpdate();
                 em.getTransaction().commit();
-            }catch(RollbackException ex){
-                if(em.getTransaction().isActive()) em.getTransaction().rollback();
-                Logger.getLogger(AbonoClienteController.class.getName()).log(Level.SEVERE, null, ex);
             }catch(Exception ex){ 
                 if(em.getTransaction().isActive()) em.getTransaction().rollback();
                 Logger.getLogger(AbonoClienteController.class.getName()).log(Level.SEVERE, null, ex);
