@@ -78,10 +78,10 @@ public class ArticuloCompatibleController extends AbstractFacadePaginado<Articul
                     + " ) as t "
                     + "INNER JOIN articulo a ON a.art_id = t.art_id "
                     + "WHERE a.status = 1";
-            // No first-result or max-results is set, so every compatible article is loaded
-            // whatever page is asked for.
             Query q = em.createNativeQuery(sql, Articulo.class);
             q.setParameter(1, articulo.getArtId());
+            q.setFirstResult(tamPag * pagina);
+            q.setMaxResults(tamPag);
             List<Articulo> tmp = q.getResultList();
             List<ArticuloAuxiliar> articulos = new ArrayList<>();
             tmp.stream().forEach(a -> {articulos.add(new ArticuloAuxiliar(a, 1, 2));});
