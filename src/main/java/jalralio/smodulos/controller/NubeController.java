@@ -1034,7 +1034,7 @@ public class NubeController {
   
   public void editaCompatibles(Articulo a, List<Articulo> compatibles) {
     EntityManager em = getEntityManager();
-    // Any failure inside rolls the whole transaction back and is not rethrown to the caller.
+    // Any failure inside rolls the whole transaction back and is rethrown to the caller.
     if (em != null && em.isOpen()) {
       em.getTransaction().begin();
       try {
@@ -1074,9 +1074,14 @@ public class NubeController {
         em.getTransaction().commit();
       }
       catch (Exception e) {
-        em.getTransaction().rollback();
+        if (em.getTransaction().isActive()) {
+          em.getTransaction().rollback();
+        }
+        throw e;
       }
-      em.close();
+      finally {
+        em.close();
+      }
     }
   }
   

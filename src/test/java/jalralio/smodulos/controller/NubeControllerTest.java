@@ -2,10 +2,13 @@ package jalralio.smodulos.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.persistence.RollbackException;
 
 import org.junit.Test;
 
@@ -118,5 +121,19 @@ public class NubeControllerTest {
         NubeEntidad<Compatible> par = nc.findNubeEntidadCompatible(Compatible.class, a1.getArtId().longValue());
         assertEquals(new CompatiblePK(a1.getArtId(), a2.getArtId()), par.getEntidad().getCompatiblePK());
         assertEquals(nc.findNubeId("Compatible", a1.getArtId().longValue()), par.getNubeId());
+        // A repeated article fails at the commit, an unsaved one before it: the caller hears of
+        // both, and the saved pair stays.
+        try {
+            nc.editaCompatibles(a1, List.of(a2, a2));
+            fail();
+        } catch (RollbackException e) {
+        }
+        try {
+            nc.editaCompatibles(a1, List.of(d.articulo("A3", "Escuadra", "30.00", "0")));
+            fail();
+        } catch (NullPointerException e) {
+        }
+        assertEquals(new CompatiblePK(a1.getArtId(), a2.getArtId()), nc.findNubeEntidadCompatible(Compatible.class,
+                a1.getArtId().longValue()).getEntidad().getCompatiblePK());
     }
 }
