@@ -1465,7 +1465,7 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                     + "AND h.fecha BETWEEN ?1 AND ?2 :filtro "
                     + "UNION "
                     //Inventario Incial
-                    + "select h.fecha,art.clave,art.descripcion,art.caracteristicas,\"\",\"\",\"\",\"\",\"\",1 as tipo,\"II\" as mov,concat(\"AJUSTE POR INVENTARIO INICIAL, NUEVA EXISTENCIA: \",inicial) as info,\"\",\"\",null,null,null from inventarioInicialArticulo iia "
+                    + "select h.fecha,art.clave,art.descripcion,art.caracteristicas,inicial,\"\",\"\",\"\",\"\",1 as tipo,\"II\" as mov,concat(\"AJUSTE POR INVENTARIO INICIAL, NUEVA EXISTENCIA: \",inicial) as info,\"\",\"\",null,null,null from inventarioInicialArticulo iia "
                     + "INNER JOIN inventarioInicial ii ON ii.inv_id =iia.inv_id "
                     + "INNER JOIN historial h ON h.id = ii.inv_id AND h.tabla = 'InventarioInicial' "
                     + "INNER JOIN articulo art ON iia.art_id=art.art_id "
@@ -1486,7 +1486,7 @@ public class ArticuloController extends AbstractFacadePaginado<Articulo, Articul
                     hr.setClave((String) objeto[1]);
                     hr.setDescripcion((String) objeto[2]);
                     hr.setCaracteristicas((String) objeto[3]);
-                    hr.setCantidad(new BigDecimal((String) objeto[4]));
+                    hr.setCantidad(new BigDecimal("" + objeto[4]));
                     hr.setNombre((String) objeto[5]);
                     hr.setCedula((String) objeto[6]);
                     hr.setDomicilio((String) objeto[7]);

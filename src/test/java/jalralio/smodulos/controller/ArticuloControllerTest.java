@@ -27,6 +27,9 @@ import jalralio.smodulos.jpa.Compatible;
 import jalralio.smodulos.jpa.CompatiblePK;
 import jalralio.smodulos.jpa.Departamento;
 import jalralio.smodulos.jpa.Historial;
+import jalralio.smodulos.jpa.InventarioInicial;
+import jalralio.smodulos.jpa.InventarioInicialArticulo;
+import jalralio.smodulos.jpa.InventarioInicialArticuloPK;
 import jalralio.smodulos.jpa.NubeId;
 import jalralio.smodulos.jpa.Paquete;
 import jalralio.smodulos.jpa.PaquetePK;
@@ -200,6 +203,15 @@ public class ArticuloControllerTest {
         pag.setBusqueda("café");
         assertEquals(3, pag.getMaxRes());
         assertEquals(3, pag.getListaElementos().size());
+        // the compatibles come one page at a time
+        TestDB.persistir(new Compatible(new CompatiblePK(a3.getArtId(), a2.getArtId()), false));
+        comp.setTamPag(1);
+        comp.actualizarResultados();
+        assertEquals(2, comp.getMaxPag());
+        List<String> vistas = claves(comp.getListaElementos());
+        comp.setPagina(2);
+        vistas.addAll(claves(comp.getListaElementos()));
+        assertEquals(Arrays.asList("A1", "A3"), vistas.stream().sorted().collect(Collectors.toList()));
     }
 
     @Test
@@ -316,5 +328,17 @@ public class ArticuloControllerTest {
             assertEquals(orden.equals(ArticuloController.DESCRIPCION_ASC) ? Arrays.asList("Amoxicilina", "Zinc")
                     : Arrays.asList("Zinc", "Amoxicilina"), l);
         }
+        // An initial inventory carries its new stock, and the rows after it stay in the log.
+        TestDB.sql("UPDATE articulo SET receta = 1");
+        InventarioInicial ii = new InventarioInicial(null, new Date(), "");
+        TestDB.persistir(ii);
+        TestDB.persistir(new InventarioInicialArticulo(new InventarioInicialArticuloPK(ii.getInvId(), b.getArtId()),
+                new BigDecimal("9")));
+        historial("InventarioInicial", ii.getInvId(), HistorialController.HIS_CREADO, new Date());
+        List<HistorialArticuloReceta> l = arts.getListaHistorialReceta(en(-60), en(60), "", ArticuloController.DESCRIPCION_ASC);
+        assertEquals("[II, V, V]", l.stream().map(HistorialArticuloReceta::getMov).sorted().collect(Collectors.toList())
+                .toString());
+        assertEquals(0, new BigDecimal("9").compareTo(l.stream().filter(h -> "II".equals(h.getMov())).findFirst().get()
+                .getCantidad()));
     }
 }
